@@ -1,0 +1,6 @@
+package com.lt.sdk.basic.plugs.other;
+
+import com.lt.sdk.basic.plugs.IPlugin;
+
+public interface IOther extends IPlugin {
+}

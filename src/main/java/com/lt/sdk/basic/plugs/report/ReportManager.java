@@ -1,0 +1,81 @@
+package com.lt.sdk.basic.plugs.report;
+
+import android.app.Activity;
+
+import com.lt.sdk.basic.common.log.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class ReportManager{
+    public List<IReport> reports;
+    public static ReportManager instance;
+    public static ReportManager getInstance(){
+        if(instance == null){
+            instance = new ReportManager();
+        }
+        return instance;
+    }
+    public ReportManager(){
+        reports = new ArrayList<>();
+    }
+
+    public void addReportPlugs(IReport report){
+        reports.add(report);
+    }
+    public void doInit(Activity activity) {
+        for (int i = 0;i < reports.size();i++){
+            reports.get(i).doInit(activity);
+        }
+    }
+
+    public void reportEvent(int eventType,String eventName,org.json.JSONObject properties){
+        for (IReport report :reports){
+            if (!report.isSupportCustomEvent()){
+                continue;
+            }
+            try {
+                report.reportEvent(eventType,eventName,properties);
+            }catch (Exception e){
+                Log.e("report plugin reportEvent failed."+report.getClass().getName());
+                e.printStackTrace();
+            }
+        }
+    }
+    public void setUserProperty(org.json.JSONObject properties){
+        for (IReport report :reports){
+            try {
+                report.setUserProperty(properties);
+            }catch (Exception e){
+                Log.e("report plugin setUserProperty failed."+report.getClass().getName());
+                e.printStackTrace();
+            }
+        }
+    }
+    public void setUserProperty(Map<String, Object> properties){
+        for (IReport report :reports){
+            try {
+                report.setUserProperty(properties);
+            }catch (Exception e){
+                Log.e("report plugin setUserProperty failed."+report.getClass().getName());
+                e.printStackTrace();
+            }
+        }
+    }
+    public void reportEvent(int eventType,String eventName,Map<String, Object> properties){
+        for (IReport report :reports){
+            if (!report.isSupportCustomEvent()){
+                continue;
+            }
+            try {
+                report.reportEvent(eventType,eventName,properties);
+            }catch (Exception e){
+                Log.e("report plugin reportEvent failed."+report.getClass().getName());
+                e.printStackTrace();
+            }
+        }
+    }
+}

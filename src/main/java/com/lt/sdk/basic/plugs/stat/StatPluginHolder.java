@@ -1,0 +1,6 @@
+package com.lt.sdk.basic.plugs.stat;
+
+public class StatPluginHolder {
+    public IStat plug;
+    public static StatPluginHolder instance;
+}

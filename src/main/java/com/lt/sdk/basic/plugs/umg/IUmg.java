@@ -1,0 +1,6 @@
+package com.lt.sdk.basic.plugs.umg;
+
+import com.lt.sdk.basic.plugs.IPlugin;
+
+public interface IUmg extends IPlugin {
+}

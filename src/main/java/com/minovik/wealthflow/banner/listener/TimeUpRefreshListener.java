@@ -1,0 +1,5 @@
+package com.minovik.wealthflow.banner.listener;
+
+public interface TimeUpRefreshListener {
+    void timeUpRefreshView();
+}
