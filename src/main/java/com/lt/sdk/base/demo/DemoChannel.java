@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import com.lt.sdk.base.app.ApplicationHolder;
-import com.lt.sdk.base.common.utils.GUtils;
-import com.lt.sdk.base.common.utils.StoreUtils;
+import com.lt.sdk.basic.common.utils.GUtils;
+import com.lt.sdk.basic.common.utils.StoreUtils;
 import com.lt.sdk.base.demo.listeners.ISDKLoginListener;
 import com.lt.sdk.base.model.PayParams;
 import com.lt.sdk.base.plugin.channel.IBChannel;

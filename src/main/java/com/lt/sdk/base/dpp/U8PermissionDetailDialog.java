@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.lt.sdk.base.common.utils.ResourceHelper;
+import com.lt.sdk.basic.common.utils.ResourceHelper;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -27,10 +27,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lt.sdk.base.common.log.Log;
-import com.lt.sdk.base.common.utils.ResourceHelper;
+import com.lt.sdk.basic.common.log.Log;
+import com.lt.sdk.basic.common.utils.ResourceHelper;
 import com.lt.sdk.base.dpp.utils.PermissionGridAdapter;
-import com.lt.sdk.base.model.SDKParams;
+import com.lt.sdk.basic.activity.privacy.ProtocolContentActivity;
+import com.lt.sdk.basic.model.plug.SDKParams;
 import com.lt.sdk.base.server.ServerManager;
 
 import java.util.ArrayList;
@@ -212,7 +213,7 @@ public class U8PermissionDialog extends Dialog {
 
         @Override
         public void onClick(View view) {
-            U8ProtocolActivity.showUserAgreement(activity, url);
+            ProtocolContentActivity.showUserAgreement(activity, url);
         }
 
         /**
@@ -237,7 +238,7 @@ public class U8PermissionDialog extends Dialog {
 
         @Override
         public void onClick(View view) {
-            U8ProtocolActivity.showProtocol(activity, url);
+            ProtocolContentActivity.showProtocol(activity, url);
         }
 
         @Override

@@ -25,9 +25,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lt.sdk.base.common.log.Log;
-import com.lt.sdk.base.common.utils.ResourceHelper;
+import com.lt.sdk.basic.common.log.Log;
+import com.lt.sdk.basic.common.utils.ResourceHelper;
 import com.lt.sdk.base.dpp.utils.PermissionGridAdapter;
+import com.lt.sdk.basic.activity.privacy.ProtocolContentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -201,7 +202,7 @@ public class U8ProtocolDialog extends Dialog {
 
         @Override
         public void onClick(View widget) {
-            U8ProtocolActivity.showUserAgreement(activity, url);
+            ProtocolContentActivity.showUserAgreement(activity, url);
         }
 
         /**
@@ -224,7 +225,7 @@ public class U8ProtocolDialog extends Dialog {
 
         @Override
         public void onClick(View widget) {
-            U8ProtocolActivity.showProtocol(activity, url);
+            ProtocolContentActivity.showProtocol(activity, url);
         }
 
         @Override
@@ -259,8 +260,8 @@ public class U8ProtocolDialog extends Dialog {
     private void generateData() {
         for (U8PermissionInfo item : permissions) {
             // Icon names are built from the lowercased group, e.g. group "CAMERA" gives
-            // "R.drawable.U8_camera"; getGroup() must not return null.
-            PermissionGridAdapter.PermissionItemData model = new PermissionGridAdapter.PermissionItemData("R.drawable.U8_" + item.getGroup().toLowerCase(), item.getCname());
+            // "R.drawable.u8_camera"; getGroup() must not return null.
+            PermissionGridAdapter.PermissionItemData model = new PermissionGridAdapter.PermissionItemData("R.drawable.u8_" + item.getGroup().toLowerCase(), item.getCname());
             permissionLst.add(model);
         }
     }

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Xml;
 
-import com.lt.sdk.base.common.log.Log;
+import com.lt.sdk.basic.common.log.Log;
 import com.lt.sdk.base.common.utils.ClassUtils;
-import com.lt.sdk.base.common.utils.SDKTools;
+import com.lt.sdk.basic.common.utils.SDKTools;
 import com.lt.sdk.base.control.AdControl;
 import com.lt.sdk.base.listener.IExitListener;
 import com.lt.sdk.base.model.AdInstType;
@@ -21,7 +21,7 @@ import com.lt.sdk.base.plugin.channel.ChannelManager;
 import com.lt.sdk.base.plugin.channel.IChannel;
 import com.lt.sdk.base.plugin.impute.ImputeManager;
 import com.lt.sdk.base.plugin.other.OtherManager;
-import com.lt.sdk.base.plugin.report.ReportManager;
+import com.lt.sdk.basic.plugs.report.ReportManager;
 import com.lt.sdk.base.plugin.stat.StatManager;
 import com.lt.sdk.base.plugin.umg.UmengManager;
 

@@ -30,27 +30,23 @@ public class UmReport extends IBReport {
         return UmSDK.getInstance().isSupportCustomEvent();
     }
 
-    /**
-     * The event and user-property overrides call only the base class; nothing here sends them to
-     * UmSDK.
-     */
     @Override
     public void reportEvent(int reportLevel, String eventId, Map<String, Object> eventParams) {
-        super.reportEvent(reportLevel, eventId, eventParams);
+        UmSDK.getInstance().reportEvent(reportLevel, eventId, eventParams);
     }
 
     @Override
     public void reportEvent(int reportLevel, String eventId, JSONObject eventParams) {
-        super.reportEvent(reportLevel, eventId, eventParams);
+        UmSDK.getInstance().reportEvent(reportLevel, eventId, eventParams);
     }
 
     @Override
     public void setUserProperty(JSONObject userProperty) {
-        super.setUserProperty(userProperty);
+        UmSDK.getInstance().setUserProperty(userProperty);
     }
 
     @Override
     public void setUserProperty(Map<String, Object> userProperty) {
-        super.setUserProperty(userProperty);
+        UmSDK.getInstance().setUserProperty(userProperty);
     }
 }

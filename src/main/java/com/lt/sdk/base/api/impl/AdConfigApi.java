@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lt.sdk.base.api.ApiRequest;
 import com.lt.sdk.base.api.IApiListener;
 import com.lt.sdk.base.api.IResponseCallback;
-import com.lt.sdk.base.common.utils.GUtils;
+import com.lt.sdk.basic.common.utils.GUtils;
 import com.lt.sdk.base.pub.SDKPlatform;
 
 import org.json.JSONObject;

@@ -3,7 +3,7 @@ package com.lt.sdk.base.api.impl;
 import com.lt.sdk.base.api.ApiRequest;
 import com.lt.sdk.base.api.IApiListener;
 import com.lt.sdk.base.api.IResponseCallback;
-import com.lt.sdk.base.common.log.Log;
+import com.lt.sdk.basic.common.log.Log;
 import com.lt.sdk.base.common.utils.EncryptUtils;
 import com.lt.sdk.base.model.PayParams;
 import com.lt.sdk.base.server.ServerManager;

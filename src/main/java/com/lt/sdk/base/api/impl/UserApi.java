@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lt.sdk.base.api.ApiRequest;
 import com.lt.sdk.base.api.IApiListener;
 import com.lt.sdk.base.api.IResponseCallback;
-import com.lt.sdk.base.common.log.Log;
+import com.lt.sdk.basic.common.log.Log;
 import com.lt.sdk.base.verify.UToken;
 
 import org.json.JSONException;

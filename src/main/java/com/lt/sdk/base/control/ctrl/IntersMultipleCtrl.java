@@ -1,6 +1,6 @@
 package com.lt.sdk.base.control.ctrl;
 
-import com.lt.sdk.base.common.log.Log;
+import com.lt.sdk.basic.common.log.Log;
 
 import org.json.JSONObject;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.CountDownTimer;
 import android.os.Handler;
 
-import com.lt.sdk.base.common.log.Log;
+import com.lt.sdk.basic.common.log.Log;
 import com.lt.sdk.base.control.AdControl;
 import com.lt.sdk.base.listener.IActivityListener;
 import com.lt.sdk.base.listener.IEjectAdCallback;
@@ -623,7 +623,7 @@ public class AdCtrl {
                 handler.isVideoAsInters = true;
             } else {
                 AdControl.getInstance().setVideoAsInters(false);
-                AdControl.getInstance().setVideoAsInters(false);
+                handler.isVideoAsInters = false;
             }
             handler.show();
         }

@@ -1,6 +1,6 @@
 package com.lt.sdk.base.plugin.ad;
 
-import com.lt.sdk.base.common.log.Log;
+import com.lt.sdk.basic.common.log.Log;
 import com.lt.sdk.base.control.AdControl;
 import com.lt.sdk.base.model.AdInstType;
 import com.lt.sdk.base.model.AdLoadState;

@@ -2,7 +2,7 @@ package com.lt.sdk.base.plugin.ad;
 
 import android.app.Activity;
 
-import com.lt.sdk.base.common.log.Log;
+import com.lt.sdk.basic.common.log.Log;
 import com.lt.sdk.base.model.AdInstType;
 import com.lt.sdk.base.model.AdParams;
 import com.lt.sdk.base.model.AdType;

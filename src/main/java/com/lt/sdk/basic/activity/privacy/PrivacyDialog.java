@@ -79,7 +79,7 @@ public class PrivacyDialog extends Dialog {
      */
     private void onRefuseClick(View view) {
         dismiss();
-        ResourceHelper.showTip(activity, "R.string.privacy_dialog_exit_tip");
+        ResourceHelper.showTip(activity, "R.string.privacy_window_exit_tip");
         //延迟两秒退出
         Handler handler = new Handler(Looper.getMainLooper());
         Runnable task = new ExitTask(this);

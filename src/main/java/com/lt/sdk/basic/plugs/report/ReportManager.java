@@ -2,6 +2,7 @@ package com.lt.sdk.basic.plugs.report;
 
 import android.app.Activity;
 
+import com.lt.sdk.base.plugin.PluginModel;
 import com.lt.sdk.basic.common.log.Log;
 
 import java.util.ArrayList;
@@ -26,6 +27,13 @@ public class ReportManager{
     public void addReportPlugs(IReport report){
         reports.add(report);
     }
+    /** A report plugin from the base family's plugin list: kept and started with the activity. */
+    public void initPlugin(Activity activity, PluginModel model) {
+        IReport report = (IReport) model.getPlugin();
+        addReportPlugs(report);
+        report.doInit(activity);
+    }
+
     public void doInit(Activity activity) {
         for (int i = 0;i < reports.size();i++){
             reports.get(i).doInit(activity);

@@ -1,0 +1,8 @@
+package com.lt.sdk.base.api;
+
+public interface IApiListener<T> {
+
+    void onSuccess(T data);
+
+    void onFailed(int errCode, String errMsg);
+}

@@ -1,0 +1,21 @@
+package com.lt.sdk.base.common.utils;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+public class EncryptUtils {
+
+    /** Lower-case hex MD5 of the UTF-8 bytes. */
+    public static String md5(String src) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(src.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.lt.sdk.base.dpp;
+
+public interface IProtocolListener {
+
+    void onAgreed();
+}

@@ -1,0 +1,6 @@
+package com.lt.sdk.base.listener;
+
+public interface IEjectAdCallback {
+
+    void onEjectAdResult(boolean success, String adInstName);
+}

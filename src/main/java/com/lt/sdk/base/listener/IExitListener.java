@@ -1,0 +1,6 @@
+package com.lt.sdk.base.listener;
+
+public interface IExitListener {
+
+    void onGameExit();
+}

@@ -1,0 +1,9 @@
+package com.lt.sdk.basic.listener.ad;
+
+import com.lt.sdk.basic.model.ad.AdInstTypeEnum;
+import com.lt.sdk.basic.model.ad.AdParamsEntity;
+
+public interface IAdClickListener {
+
+    void onClick(AdInstTypeEnum instType, AdParamsEntity params);
+}

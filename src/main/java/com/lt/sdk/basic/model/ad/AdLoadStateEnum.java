@@ -1,0 +1,5 @@
+package com.lt.sdk.basic.model.ad;
+
+public enum AdLoadStateEnum {
+    UNLOAD, LOADING, LOADED
+}

@@ -1,0 +1,5 @@
+package com.lt.sdk.basic.model.channel;
+
+public enum ChannelEnum {
+    APK
+}
