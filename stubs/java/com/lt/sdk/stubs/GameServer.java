@@ -143,7 +143,7 @@ public class GameServer {
                 long userId = Math.abs((long) (p.get("appID") + ":" + sdkUserId).hashCode()) + 1;
                 JSONObject user = new JSONObject().put("userID", userId).put("sdkUserID", sdkUserId)
                         .put("token", md5(userId + ":" + ext.optString("token", sdkUserId) + ":" + appKey))
-                        .put("payState", false);
+                        .put("payState", hasPaid("" + userId));
                 users.put("" + userId, user);
                 return ok(user);
             }
@@ -223,6 +223,15 @@ public class GameServer {
             default:
                 return error(404, "no such path " + path);
         }
+    }
+
+    private boolean hasPaid(String uid) throws Exception {
+        for (JSONObject order : orders.values()) {
+            if (order.getString("uid").equals(uid) && order.getInt("status") == STATUS_PAID) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean signOk(Map<String, String> params) {
