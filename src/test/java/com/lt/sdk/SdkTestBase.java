@@ -83,6 +83,30 @@ public abstract class SdkTestBase {
         }
     }
 
+    /** Runs the code with System.exit refused, as a SecurityException, so the test's JVM stays up. */
+    protected static void withoutExit(Runnable code) {
+        SecurityManager old = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm, Object context) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            code.run();
+        } finally {
+            System.setSecurityManager(old);
+        }
+    }
+
     /** Moves the main looper's clock on, running what falls due. */
     protected static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idle();
