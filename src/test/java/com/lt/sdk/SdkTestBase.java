@@ -63,6 +63,10 @@ public abstract class SdkTestBase {
     @After
     public void resetSdk() throws Exception {
         server.stop();
+        com.umeng.commonsdk.UMConfigure.initialized = false;
+        com.umeng.commonsdk.UMConfigure.preInitAppKey = null;
+        com.umeng.analytics.MobclickAgent.events.clear();
+        com.umeng.analytics.MobclickAgent.profile.clear();
         for (String name : SINGLETONS) {
             for (Field field : Class.forName(name).getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && field.getType().getName().equals(name)) {
