@@ -54,7 +54,6 @@ public abstract class SdkTestBase {
 
     @Before
     public void startServer() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = new GameServer(0, GlobalData.getInstance().getAppKey());
         server.start();
         GlobalData.getInstance().setBaseUrl(server.getBaseUrl());
