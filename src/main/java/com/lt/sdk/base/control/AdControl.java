@@ -261,15 +261,19 @@ public class AdControl {
     /** Counts an inters request: limited before the begin count, between intervals and too soon after the last close. */
     public boolean isAttainIntersIntervalLimit() {
         IntersCtrl ctrl = IntersCtrl.getInstance();
-        intersReqTimes++;
-        if (intersReqTimes <= ctrl.getIntersBeginTimes()) {
+        return isAttainLimit(++intersReqTimes, ctrl.getIntersBeginTimes(), ctrl.getIntersIntervalTimes(),
+                intersLastHideTime, ctrl.getIntersIntervalTime());
+    }
+
+    /** Limited while the count is within the begin count, between the interval counts or too soon after the last time. */
+    private static boolean isAttainLimit(int times, int beginTimes, int intervalTimes, long lastTime, int intervalSeconds) {
+        if (times <= beginTimes) {
             return true;
         }
-        int interval = ctrl.getIntersIntervalTimes();
-        if (interval > 0 && (intersReqTimes - ctrl.getIntersBeginTimes() - 1) % (interval + 1) != 0) {
+        if (intervalTimes > 0 && (times - beginTimes - 1) % (intervalTimes + 1) != 0) {
             return true;
         }
-        return System.currentTimeMillis() - intersLastHideTime < ctrl.getIntersIntervalTime() * 1000L;
+        return System.currentTimeMillis() - lastTime < intervalSeconds * 1000L;
     }
 
     public void setIntersLastHideTime() {
@@ -300,15 +304,8 @@ public class AdControl {
     /** Counts a resume: limited before the begin count, between intervals and too soon after the last popup. */
     public boolean isAttainInoutIntervalLimit() {
         InoutCtrl ctrl = InoutCtrl.getInstance();
-        inoutTimes++;
-        if (inoutTimes <= ctrl.getInoutBeginTimes()) {
-            return true;
-        }
-        int interval = ctrl.getInoutIntervalTimes();
-        if (interval > 0 && (inoutTimes - ctrl.getInoutBeginTimes() - 1) % (interval + 1) != 0) {
-            return true;
-        }
-        return System.currentTimeMillis() - inoutLastRunTime < ctrl.getInoutIntervalTime() * 1000L;
+        return isAttainLimit(++inoutTimes, ctrl.getInoutBeginTimes(), ctrl.getInoutIntervalTimes(),
+                inoutLastRunTime, ctrl.getInoutIntervalTime());
     }
 
     public void setInoutLastRunTime() {

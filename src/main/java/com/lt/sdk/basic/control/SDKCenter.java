@@ -2,12 +2,11 @@ package com.lt.sdk.basic.control;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.lt.sdk.base.api.ApiRequest;
 import com.lt.sdk.base.api.IResponseCallback;
 import com.lt.sdk.base.common.utils.ClassUtils;
+import com.lt.sdk.base.pub.SDKPlatform;
 import com.lt.sdk.basic.api.IApiListener;
 import com.lt.sdk.basic.common.log.Log;
 import com.lt.sdk.basic.common.utils.GUtils;
@@ -83,7 +82,6 @@ public class SDKCenter {
     private boolean payState = false;
     private boolean getAdParams = false;
     private AdPlugEnum adPlugEnum = AdPlugEnum.NONE;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<IPlugin> plugins = new ArrayList<>();
     private final List<Runnable> reqAdParamsSuccessCallbacks = new ArrayList<>();
     private final List<Runnable> serverLoginSuccessCallbacks = new ArrayList<>();
@@ -259,11 +257,7 @@ public class SDKCenter {
     }
 
     public void runOnMainThread(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            mainHandler.post(runnable);
-        }
+        SDKPlatform.getInstance().runOnMainThread(runnable);
     }
 
     /** The channel's login: on success, the game server login with what the channel gave. */
