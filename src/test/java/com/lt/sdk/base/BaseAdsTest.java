@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 
 import com.lt.sdk.SdkTestBase;
 import com.lt.sdk.base.control.AdControl;
+import com.lt.sdk.base.control.ctrl.PrivacyCtrl;
 import com.lt.sdk.base.model.AdInstType;
 import com.lt.sdk.base.model.AdParams;
 import com.lt.sdk.base.plugin.PluginManager;
@@ -96,6 +97,8 @@ public class BaseAdsTest extends SdkTestBase {
         assertTrue(control.isAttainIntersIntervalLimit());
         assertEquals(AdInstType.NativeInters, control.getInoutPopupType());
         assertEquals(AdInstType.Video, control.getVirtualPopupType());
+        waitFor(() -> PrivacyCtrl.getInstance().isOpen());
+        assertEquals("http://localhost/privacy", PrivacyCtrl.getInstance().getPrivacyPolicyUrl());
 
         // the back key shows the video exit ad once, then the channel's exit question
         PluginManager.getInstance().exit(() -> { });

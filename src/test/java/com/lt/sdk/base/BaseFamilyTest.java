@@ -220,6 +220,18 @@ public class BaseFamilyTest extends SdkTestBase {
         waitFor(() -> game.has("pay:110:{\"payResult\":0,\"productId\":\"p6\",\"orderId\":\"" + orderId));
         waitFor(() -> game.results.toString().contains(lost.get(0)));
         assertTrue(game.results.toString().contains("pay_success"));
+
+        // consumed orders leave the server's list of orders not handed out
+        PluginManager.getInstance().consumeOrder(orderId);
+        PluginManager.getInstance().consumeOrder(lost.get(0));
+        Answer<org.json.JSONArray> remaining = new Answer<>();
+        long until = System.currentTimeMillis() + 10000;
+        do {
+            remaining.done = false;
+            OrderApi.queryOrderLost("" + ServerManager.getInstance().getUToken().getUserID(), remaining);
+            waitFor(() -> remaining.done);
+        } while (remaining.data.length() > 0 && System.currentTimeMillis() < until);
+        assertEquals(0, remaining.data.length());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -116,8 +117,15 @@ public class ScreensTest extends SdkTestBase {
         assertEquals("隐私政策", ((TextView) ResourceHelper.getView(page, "R.id.privacy_protocol_webview_content_title")).getText().toString());
         WebView webView = (WebView) ResourceHelper.getView(page, "R.id.privacy_protocol_webview");
         assertEquals(GlobalData.getInstance().getPrivacyPolicyUrl(), shadowOf(webView).getLastLoadedUrl());
+        assertEquals(View.GONE, ResourceHelper.getView(page, "R.id.privacy_protocol_webview_content_no_net").getVisibility());
         ResourceHelper.getView(page, "R.id.privacy_protocol_webview_content_back").performClick();
         assertTrue(page.isFinishing());
+
+        ConnectivityManager cm = (ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ProtocolContentActivity offline = Robolectric.buildActivity(ProtocolContentActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, ResourceHelper.getView(offline, "R.id.privacy_protocol_webview_content_no_net").getVisibility());
+        assertEquals(View.GONE, ResourceHelper.getView(offline, "R.id.privacy_protocol_webview").getVisibility());
     }
 
     private ImageView badge(Activity activity) {
