@@ -157,6 +157,7 @@ public class BaseAdsTest extends SdkTestBase {
         TestAdCtrl() {
             bannerIdList = new String[]{"b1"};
             nativeBannerIdList = new String[]{"nb1"};
+            nativeBigIdList = new String[]{"big1"};
             intersIdList = new String[]{"i1", "i2"};
             nativeIntersIdList = new String[]{"ni1"};
             videoIdList = new String[]{"v1"};
@@ -232,6 +233,32 @@ public class BaseAdsTest extends SdkTestBase {
         SDKPlatform.getInstance().onResume();
         advance(200);
         assertTrue(nativeInters.isShow);
+
+        // the game's own showInters meanwhile is refused without throwing; the popup's close clears it
+        adResults.clear();
+        ctrl.showInters();
+        assertEquals(List.of("1002:false:插屏广告未准备好"), adResults);
+        nativeInters.closeByUser();
+        advance(5000);
+        SDKPlatform.getInstance().onResume();
+        advance(200);
+        assertTrue(nativeInters.isShow);
+    }
+
+    @Test
+    public void bannerSlotLeavesTheBigNativeToShowNativeBig() throws Exception {
+        startGame();
+        TestAdCtrl ctrl = new TestAdCtrl();
+        ctrl.start();
+        ctrl.handler(AdInstType.Banner).failLoads = true;
+        ctrl.handler(AdInstType.NativeBanner).failLoads = true;
+        advance(5000);
+        TestHandler nativeBig = ctrl.handler(AdInstType.NativeBig);
+        assertTrue(nativeBig.isReady());
+        ctrl.showBanner(0);
+        assertFalse(nativeBig.isShow);
+        ctrl.showNativeBig();
+        assertTrue(nativeBig.isShow);
     }
 
     @Test

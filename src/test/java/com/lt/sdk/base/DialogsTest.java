@@ -3,6 +3,7 @@ package com.lt.sdk.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.Window;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lt.sdk.SdkTestBase;
@@ -45,7 +47,7 @@ public class DialogsTest extends SdkTestBase {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final List<String> agreed = new ArrayList<>();
     private final IProtocolListener listener = () -> agreed.add("agreed");
-    private final List<U8PermissionInfo> permissions = List.of(new U8PermissionInfo("STORAGE", "存储"), new U8PermissionInfo("PHONE", "电话"));
+    private final List<U8PermissionInfo> permissions = List.of(new U8PermissionInfo("STORAGE", "存储"), new U8PermissionInfo("CAMERA", "相机"));
 
     private Window window() {
         return ShadowAlertDialog.getLatestDialog().getWindow();
@@ -69,7 +71,8 @@ public class DialogsTest extends SdkTestBase {
         assertEquals(2, grid.getAdapter().getCount());
         View cell = grid.getAdapter().getView(1, null, grid);
         assertTrue(cell.toString(), cell instanceof android.widget.LinearLayout);
-        assertEquals("电话", ((TextView) ((android.widget.LinearLayout) cell).getChildAt(1)).getText().toString());
+        assertEquals("相机", ((TextView) ((android.widget.LinearLayout) cell).getChildAt(1)).getText().toString());
+        assertNotNull(((ImageView) ((android.widget.LinearLayout) cell).getChildAt(0)).getDrawable());
 
         ClickableSpan[] links = links();
         assertEquals(2, links.length);
@@ -112,6 +115,8 @@ public class DialogsTest extends SdkTestBase {
     @Test
     public void customProtocolDialogTakesItsLinksFromTheProtocolUrl() {
         U8ProtocolDialog.showDialog(activity, "http://localhost/user,http://localhost/agree", "landscape", "custom", listener);
+        assertEquals("个人信息保护指引", ((TextView) view("R.id.u8_permission_title")).getText().toString());
+        assertTrue(view("R.id.u8_protocol_tip_text").isShown());
         ClickableSpan[] links = links();
         assertEquals(2, links.length);
         links[1].onClick(view("R.id.u8_protocol_tip_text"));

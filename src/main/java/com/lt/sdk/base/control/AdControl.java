@@ -167,13 +167,17 @@ public class AdControl {
         return result;
     }
 
-    /** The switched-on banners, the priority type's first; none once the close count is reached. */
+    /**
+     * The switched-on banners, the priority type's first; none once the close count is reached.
+     * Big natives share the banner group only to hide each other and never take the banner slot.
+     */
     public List<AdHandler> getEnableBannerTypes(List<AdHandler> handlers) {
         int maxCloseTimes = BannerCtrl.getInstance().getMaxCloseTimes();
         if (maxCloseTimes > 0 && bannerCloseTimes >= maxCloseTimes) {
             return new ArrayList<>();
         }
         List<AdHandler> result = enabled(handlers);
+        result.removeIf(handler -> handler.instType == AdInstType.NativeBig || handler.instType == AdInstType.TemplateBig);
         BannerPriorityType priority = BannerCtrl.getInstance().getBannerPriorityType();
         AdInstType first = priority == BannerPriorityType.TEMPLATE ? AdInstType.TemplateBanner
                 : priority == BannerPriorityType.NATIVE ? AdInstType.NativeBanner : null;

@@ -1035,7 +1035,7 @@ public class AdCtrl {
 
         // isRunInoutHandle is cleared only by result 1002, the code showInters reports on failure,
         // and only for the instance type that was popped. Any other result leaves it set, and
-        // later resume popups are skipped.
+        // later resume popups are skipped. A 1002 that names no instance type is not the popped ad's.
         SDKAdPlatform.getInstance().addAdListener((resultCode, adParams) -> {
             if(!isRunInoutHandle){
                 return;
@@ -1043,7 +1043,7 @@ public class AdCtrl {
             if(resultCode != 1002){
                 return;
             }
-            if(!adParams.getInstType().name().equals(lastInoutPopupAdType)){
+            if(adParams.getInstType() == null || !adParams.getInstType().name().equals(lastInoutPopupAdType)){
                 return;
             }
             isRunInoutHandle = false;
