@@ -48,6 +48,7 @@ public class GameServer {
             + "\"jump\":{\"status\":true,\"jumpSeconds\":5},\"special\":{\"adAttribution\":true}}");
     private JSONObject adParams = sample("{\"adSwitch\":{\"status\":true,\"banner\":true,\"screen\":true,\"video\":true},"
             + "\"aas\":[],\"banner\":{\"status\":true,\"refreshIntervalSeconds\":30},\"ic\":{\"s\":false},"
+            + "\"intersMultiple\":{\"status\":true,\"screenRate\":100},"
             + "\"sc\":[{\"t\":\"banner\",\"s\":true,\"bs\":10}],"
             + "\"th\":[{\"t\":\"inters\",\"s\":true,\"bq\":2,\"iq\":1,\"tmq\":3}],\"floating\":{\"switchStatus\":\"OFF\"}}");
     private JSONObject privacyConfig = sample("{\"switchStatus\":\"ON\",\"content\":\"privacy\","

@@ -14,6 +14,7 @@ import com.lt.sdk.basic.control.GlobalData;
 import com.lt.sdk.basic.control.SDKCenter;
 import com.lt.sdk.basic.control.ctrl.AdSwitchCtrl;
 import com.lt.sdk.basic.control.ctrl.AasCtrl;
+import com.lt.sdk.basic.control.ctrl.IntersMoreCtrl;
 import com.lt.sdk.basic.control.ctrl.ScCtrl;
 import com.lt.sdk.basic.control.ctrl.ThCtrl;
 import com.lt.sdk.basic.model.ad.AdInstTypeEnum;
@@ -69,6 +70,8 @@ public class BasicFamilyTest extends SdkTestBase {
         assertEquals(0, AasCtrl.getInstance().getAasArray().length());
         assertEquals(10, ScCtrl.getInstance().getBannerScBeginTime());
         assertEquals(2, ThCtrl.getInstance().getThBeginTimes(AdInstTypeEnum.INTERS));
+        assertTrue(IntersMoreCtrl.getInstance().isIntersRateSwitch());
+        assertEquals(100, IntersMoreCtrl.getInstance().getIntersRate());
         assertTrue(UMConfigure.initialized);
     }
 

@@ -16,10 +16,12 @@ import android.net.ConnectivityManager;
 import com.lt.sdk.SdkTestBase;
 import com.lt.sdk.basic.control.GlobalData;
 import com.lt.sdk.basic.control.SDKCenter;
+import com.lt.sdk.basic.control.SDKCenter.AdPhasesEnum;
 import com.lt.sdk.basic.control.ctrl.ThCtrl;
 import com.lt.sdk.basic.model.ad.AdEventActionEnum;
 import com.lt.sdk.basic.model.ad.AdInstTypeEnum;
 import com.lt.sdk.basic.model.ad.AdLoadStateEnum;
+import com.lt.sdk.basic.model.ad.AdParamsEntity;
 import com.lt.sdk.basic.model.ad.AdTypeEnum;
 import com.lt.sdk.basic.model.plug.SDKParams;
 import com.lt.sdk.basic.plugs.ad.AdHandler;
@@ -83,6 +85,7 @@ public class PluginsTest extends SdkTestBase {
         GlobalData.getInstance().setSdkParams(new SDKParams(new JSONObject().put("UM_APP_KEY", "k").put("UM_REPORT_GAME_EVENT", false)));
         UmSDK.getInstance().initOnAppCreate(app);
         ReportManager.getInstance().reportEvent(9, "event", new JSONObject());
+        SDKCenter.getInstance().sendAdPhases(AdPhasesEnum.SHOW, true, new AdParamsEntity());
         assertTrue(MobclickAgent.events.isEmpty());
 
         UMConfigure.initialized = false;
@@ -149,6 +152,9 @@ public class PluginsTest extends SdkTestBase {
         assertEquals(List.of("show:true:INTERS", "event:" + AdEventActionEnum.ON_SHOW, "click:INTERS",
                 "event:" + AdEventActionEnum.ON_CLICK, "event:" + AdEventActionEnum.ON_HIDE), phases);
         assertEquals(List.of("false"), hides);
+        // the shipped config reports ad events to Umeng
+        assertEquals(List.of("ad_on_show", "ad_on_click", "ad_on_hide"), eventIds());
+        assertEquals("INTERS", MobclickAgent.events.get(0).params.get("inst_type"));
 
         TestPlacement banner = new TestPlacement();
         banner.init(AdTypeEnum.BANNER, AdInstTypeEnum.BANNER, new String[]{"b1"});

@@ -67,6 +67,8 @@ public class ScreensTest extends SdkTestBase {
         PrivacyWindowActivity launcher = launch();
         Dialog dialog = ShadowAlertDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertEquals("同意", ResourceHelper.getString(launcher, "R.string.privacy_window_btn_agree"));
+        assertEquals("拒绝", ((TextView) dialogView("R.id.privacy_dialog_refuse")).getText().toString());
         dialogView("R.id.privacy_dialog_agree").performClick();
         assertEquals(GameActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         assertTrue(launcher.isFinishing());

@@ -216,7 +216,7 @@ public class SDKCenter {
         IcCtrl.getInstance().initCtrl(data.optJSONObject("ic"));
         InoutCtrl.getInstance().initCtrl(opt(data, "inout", none));
         IntersCtrl.getInstance().initCtrl(opt(data, "inters", none));
-        IntersMoreCtrl.getInstance().initCtrl(opt(data, "intersMore", none));
+        IntersMoreCtrl.getInstance().initCtrl(opt(data, "intersMultiple", none));
         ScCtrl.getInstance().initCtrl(data.optJSONArray("sc"));
         ThCtrl.getInstance().initCtrl(data.optJSONArray("th"));
         FloatingCtrl.getInstance().initCtrl(opt(data, "floating", none));

@@ -11,6 +11,7 @@ import com.lt.sdk.basic.control.GlobalData;
 import com.lt.sdk.basic.control.SDKCenter;
 import com.lt.sdk.basic.model.ad.AdEventActionEnum;
 import com.lt.sdk.basic.model.ad.AdEventParamsEntity;
+import com.lt.sdk.basic.model.ad.AdParamsEntity;
 import com.lt.sdk.basic.model.plug.SDKParams;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -226,24 +227,44 @@ public class UmSDK {
 
 
     private void reportAdLoadEvent(AdEventParamsEntity eventParamsEntity) {
+        MobclickAgent.onEventObject(context, "ad_load", adEventParams(eventParamsEntity));
     }
 
     private void reportAdOnLoadEvent(AdEventParamsEntity eventParamsEntity) {
+        MobclickAgent.onEventObject(context, "ad_on_load", adEventParams(eventParamsEntity));
     }
 
     private void reportAdTryShowEvent(AdEventParamsEntity eventParamsEntity) {
+        MobclickAgent.onEventObject(context, "ad_try_show", adEventParams(eventParamsEntity));
     }
 
     private void reportAdOnShowEvent(AdEventParamsEntity eventParamsEntity) {
+        MobclickAgent.onEventObject(context, "ad_on_show", adEventParams(eventParamsEntity));
     }
 
     private void reportAdOnClickEvent(AdEventParamsEntity eventParamsEntity) {
+        MobclickAgent.onEventObject(context, "ad_on_click", adEventParams(eventParamsEntity));
     }
 
     private void reportAdOnCloseEvent(AdEventParamsEntity eventParamsEntity) {
+        MobclickAgent.onEventObject(context, "ad_on_close", adEventParams(eventParamsEntity));
     }
 
     private void reportAdOnHideEvent(AdEventParamsEntity eventParamsEntity) {
+        MobclickAgent.onEventObject(context, "ad_on_hide", adEventParams(eventParamsEntity));
+    }
+
+    /** What an ad event carries: the ad's type and instance type, reward and error message. */
+    private Map<String, Object> adEventParams(AdEventParamsEntity eventParamsEntity) {
+        AdParamsEntity adParams = eventParamsEntity.getAdParams();
+        Map<String, Object> map = new HashMap<>();
+        map.put("ad_type", String.valueOf(adParams.getType()));
+        map.put("inst_type", String.valueOf(adParams.getInstType()));
+        map.put("reward", adParams.isReward());
+        if (!TextUtils.isEmpty(adParams.getErrorMsg())) {
+            map.put("error_msg", adParams.getErrorMsg());
+        }
+        return map;
     }
 
     /**
