@@ -15,7 +15,7 @@ import java.util.Map;
 public class MobclickAgent {
 
     public enum PageMode {
-        AUTO, MANUAL, LEGACY_AUTO, LEGACY_MANUAL
+        AUTO
     }
 
     public static class Event {
@@ -28,12 +28,10 @@ public class MobclickAgent {
         }
     }
 
-    public static PageMode pageMode = PageMode.AUTO;
     public static final List<Event> events = new ArrayList<>();
     public static final Map<String, Object> profile = new LinkedHashMap<>();
 
     public static void setPageCollectionMode(PageMode mode) {
-        pageMode = mode;
     }
 
     public static void onEventObject(Context context, String eventId, Map<String, Object> params) {

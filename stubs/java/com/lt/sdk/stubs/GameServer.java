@@ -16,19 +16,22 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * STAND-IN for the game server behind GlobalData.baseUrl: a plain HTTP server on this machine's
  * loopback that answers the SDK's endpoints from what each request carries. Orders stay unpaid
- * unless a test's own call marks them paid. Run it alone with: GameServer [port] [appKey].
+ * and purchases unverified unless a test's own call marks them paid or verified. Run it alone
+ * with: GameServer [port] [appKey].
  */
 public class GameServer {
 
-    public static final int STATUS_PAID = 3;
+    private static final int STATUS_PAID = 3;
 
     private final String appKey;
     private final HttpServer server;
@@ -38,6 +41,7 @@ public class GameServer {
     private final Map<String, String> archives = new HashMap<>();
     private final Map<String, JSONObject> gifts = new HashMap<>();
     private final Map<String, JSONArray> redeems = new HashMap<>();
+    private final Set<String> verifiedPurchases = new HashSet<>();
     private JSONObject adConfig = sample("{\"adSwitch\":{\"status\":true,\"banner\":true,\"nativeBanner\":true,\"screen\":true,"
             + "\"nativeScreen\":true,\"video\":true,\"videoScreen\":true,\"nativeBigImg\":true,\"floatIcon\":true},"
             + "\"banner\":{\"status\":true,\"refreshIntervalSeconds\":20,\"maxCloseQuantity\":3,\"priorityType\":\"NATIVE\"},"
@@ -90,6 +94,11 @@ public class GameServer {
     /** For a test's own call: the order is paid. */
     public synchronized void markPaid(String orderId) throws Exception {
         orders.get(orderId).put("status", STATUS_PAID);
+    }
+
+    /** For a test's own call: the partner's purchase data is verified. */
+    public synchronized void markPurchaseVerified(String purchaseData) {
+        verifiedPurchases.add(purchaseData);
     }
 
     public synchronized void setAdConfig(JSONObject config) {
@@ -218,8 +227,11 @@ public class GameServer {
             case "/partner/pay/huawei/callback": {
                 String expected = md5("appID=" + p.get("appID") + "&purchaseData=" + p.get("purchaseData")
                         + "&purchaseSign=" + p.get("purchaseSign") + appKey);
-                return expected.equals(p.get("sign")) ? ok(new JSONObject().put("purchaseData", p.get("purchaseData")))
-                        : error(5, "sign error");
+                if (!expected.equals(p.get("sign"))) {
+                    return error(5, "sign error");
+                }
+                return verifiedPurchases.contains(p.get("purchaseData"))
+                        ? ok(new JSONObject().put("purchaseData", p.get("purchaseData"))) : error(6, "purchase not verified");
             }
             default:
                 return error(404, "no such path " + path);

@@ -8,14 +8,13 @@ import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 /**
  * STAND-IN for the Xiaomi game SDK's platform (sign-in and billing service, not available here).
  * Login answers 0 with an account made from the activity's package and the device; pay answers
- * unpaid unless a test's own call sets the answer; exit answers the confirm code.
+ * unpaid (cancelled); exit answers the confirm code.
  */
 public class MiCommplatform {
 
-    public static final int LOGIN_SUCCESS = 0;
-    public static final int PAY_SUCCESS = 0;
-    public static final int PAY_CANCEL = -18004;
-    public static final int EXIT_CONFIRM = 10001;
+    private static final int LOGIN_SUCCESS = 0;
+    private static final int PAY_CANCEL = -18004;
+    private static final int EXIT_CONFIRM = 10001;
 
     public interface OnLoginProcessListener {
         void finishLoginProcess(int code, MiAccountInfo accountInfo);
@@ -31,7 +30,6 @@ public class MiCommplatform {
 
     private static MiCommplatform instance;
     private boolean userAgreed = false;
-    private int payAnswer = PAY_CANCEL;
     private MiBuyInfo lastBuyInfo;
 
     public static MiCommplatform getInstance() {
@@ -56,16 +54,11 @@ public class MiCommplatform {
 
     public void miUniPay(Activity activity, MiBuyInfo buyInfo, OnPayProcessListener listener) {
         lastBuyInfo = buyInfo;
-        listener.finishPayProcess(payAnswer);
+        listener.finishPayProcess(PAY_CANCEL);
     }
 
     public void miAppExit(Activity activity, OnExitListener listener) {
         listener.onExit(EXIT_CONFIRM);
-    }
-
-    /** For a test's own call only: the answer the next pays give. */
-    public void setPayAnswer(int payAnswer) {
-        this.payAnswer = payAnswer;
     }
 
     public MiBuyInfo getLastBuyInfo() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -165,6 +166,9 @@ public class BaseFamilyTest extends SdkTestBase {
         JSONObject paid = new JSONObject(game.results.get(game.results.size() - 1).substring("pay:110:".length()));
         assertTrue(game.results.get(game.results.size() - 1).startsWith("pay:110:"));
         assertEquals("888888", paid.getString("orderId"));
+        // a channel id that is not a number is no demo channel
+        GlobalData.getInstance().setChannelId("abc");
+        assertThrows(NumberFormatException.class, () -> ServerManager.getInstance().getCurrChannel());
     }
 
     @Test
@@ -298,6 +302,11 @@ public class BaseFamilyTest extends SdkTestBase {
 
     @Test
     public void huaweiPayVerifyIsSignedWithTheAppKey() throws Exception {
+        Answer<JSONObject> unverified = new Answer<>();
+        OrderApi.huaweiPayVerify("data1", "sign1", unverified);
+        waitFor(() -> unverified.done);
+        assertEquals("6:purchase not verified", unverified.error);
+        server.markPurchaseVerified("data1");
         Answer<JSONObject> verify = new Answer<>();
         OrderApi.huaweiPayVerify("data1", "sign1", verify);
         waitFor(() -> verify.done);

@@ -6,7 +6,6 @@ package com.xiaomi.gamecenter.sdk.entry;
 public class MiBuyInfo {
 
     private String cpOrderId;
-    private String cpUserInfo;
     private int amount;
 
     public void setCpOrderId(String cpOrderId) {
@@ -18,7 +17,6 @@ public class MiBuyInfo {
     }
 
     public void setCpUserInfo(String cpUserInfo) {
-        this.cpUserInfo = cpUserInfo;
     }
 
     public void setAmount(int amount) {

@@ -32,11 +32,7 @@ public class ServerManager {
     }
 
     public int getCurrChannel() {
-        try {
-            return Integer.parseInt(GlobalData.getInstance().getChannelId());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return Integer.parseInt(GlobalData.getInstance().getChannelId());
     }
 
     public String getSDKVersionCode() {
