@@ -147,6 +147,11 @@ public class BaseAdsTest extends SdkTestBase {
             onHide();
         }
 
+        void unload() {
+            failLoads = true;
+            loadState = com.lt.sdk.base.model.AdLoadState.UNLOAD;
+        }
+
         void closeByUser() {
             onClose();
             onHide();
@@ -217,6 +222,35 @@ public class BaseAdsTest extends SdkTestBase {
         assertTrue(ctrl.getVideoFlag());
         ctrl.showVideo();
         assertTrue(ctrl.handler(AdInstType.Video).isShow);
+    }
+
+    @Test
+    public void aDelayedIntersShowsTheAdPickedAtTheCallThoughNoneIsReadyLater() throws Exception {
+        server.setAdConfig(new JSONObject("{\"adSwitch\":{\"status\":true,\"banner\":true,\"screen\":true,\"nativeScreen\":true,\"video\":true},"
+                + "\"banner\":{\"status\":true,\"refreshIntervalSeconds\":20},"
+                + "\"inters\":{\"status\":true,\"beginQty\":0,\"intervalQty\":0,\"intervalSeconds\":0},"
+                + "\"intersMultiple\":{\"status\":true,\"screenRate\":100,\"delayStatus\":true,\"popupBeginTime\":1,\"popupEndTime\":1}}"));
+        startGame();
+        TestAdCtrl ctrl = new TestAdCtrl();
+        ctrl.start();
+        advance(5000);
+        ctrl.showInters();
+        List<TestHandler> handlers = new ArrayList<>();
+        for (AdInstType type : AdInstType.values()) {
+            if (ctrl.handler(type) != null) {
+                handlers.add(ctrl.handler(type));
+                ctrl.handler(type).unload();
+            }
+        }
+        adResults.clear();
+        ctrl.showInters();
+        assertEquals(List.of("1002:false:插屏广告未准备好"), adResults);
+        advance(1000);
+        int showing = 0;
+        for (TestHandler handler : handlers) {
+            showing += handler.isShow ? 1 : 0;
+        }
+        assertEquals(1, showing);
     }
 
     @Test

@@ -118,6 +118,12 @@ public class BaseFamilyTest extends SdkTestBase {
     @Test
     public void firstLoginShowsTheLoginScreenThenLaterLoginsSkipIt() throws Exception {
         startGame();
+        // cancelling the login screen answers 80, and the next login shows it again
+        PluginManager.getInstance().login();
+        clickLatestDialog(DialogInterface.BUTTON_NEGATIVE);
+        advance(0);
+        assertEquals(List.of("login:80"), game.results);
+        game.results.clear();
         PluginManager.getInstance().login();
         AlertDialog screen = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(screen.isShowing());
@@ -169,6 +175,20 @@ public class BaseFamilyTest extends SdkTestBase {
         // a channel id that is not a number is no demo channel
         GlobalData.getInstance().setChannelId("abc");
         assertThrows(NumberFormatException.class, () -> ServerManager.getInstance().getCurrChannel());
+    }
+
+    @Test
+    public void payBeforeLoginLogsInAndPaysOnceThoughTheGameLogsInAgain() throws Exception {
+        startGame();
+        PluginManager.getInstance().pay(sixYuan());
+        clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
+        advance(3000);
+        waitFor(() -> game.has("pay:"));
+        assertTrue(game.results.toString(), game.results.contains("login:70"));
+        game.results.clear();
+        login();
+        advance(3000);
+        assertEquals(List.of("login:70"), game.results);
     }
 
     @Test

@@ -121,7 +121,7 @@ public class DialogsTest extends SdkTestBase {
         assertEquals(2, links.length);
         links[1].onClick(view("R.id.u8_protocol_tip_text"));
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals("http://localhost/user,http://localhost/agree", intent.getStringExtra("url"));
+        assertEquals("http://localhost/user", intent.getStringExtra("url"));
         assertEquals("隐私政策", intent.getStringExtra("title"));
         view("R.id.u8_protocol_ok").performClick();
         assertEquals(List.of("agreed"), agreed);

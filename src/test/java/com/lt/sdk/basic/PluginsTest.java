@@ -3,6 +3,7 @@ package com.lt.sdk.basic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,6 +172,25 @@ public class PluginsTest extends SdkTestBase {
         assertNull(center.getIsShowBannerInstType());
     }
 
+    @Test
+    public void aFailedLoadIsRetriedAfterThreeSeconds() {
+        List<String> loads = new ArrayList<>();
+        AdHandler placement = new AdHandler() {
+            @Override
+            public void doLoad(String adId) {
+                loads.add(adId);
+                onLoad(false, "no fill");
+            }
+        };
+        placement.init(AdTypeEnum.INTERS, AdInstTypeEnum.INTERS, new String[]{"i1", "i2"});
+        placement.tick();
+        placement.tick();
+        assertEquals(List.of("i1"), loads);
+        placement.lastLoadEndTime -= 3000;
+        placement.tick();
+        assertEquals(List.of("i1", "i2"), loads);
+    }
+
     private void newDay() {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("lt_sdk_per_day", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
@@ -224,5 +244,14 @@ public class PluginsTest extends SdkTestBase {
             logged |= item.throwable instanceof IllegalStateException;
         }
         assertTrue(logged);
+
+        SafeTask rethrowing = new SafeTask("mimo", "load", true) {
+            @Override
+            public void execute() throws Exception {
+                throw new IllegalStateException("broken");
+            }
+        };
+        RuntimeException thrown = assertThrows(RuntimeException.class, rethrowing::run);
+        assertTrue(thrown.getCause() instanceof IllegalStateException);
     }
 }

@@ -160,6 +160,10 @@ public class ScreensTest extends SdkTestBase {
         assertNotNull(badge(game));
         advance(100);
         assertNull(badge(game));
+        // a later server login finds no badge to remove
+        SDKCenter.getInstance().onServerLoginResult(true);
+        advance(8000);
+        assertNull(badge(game));
     }
 
     @Test

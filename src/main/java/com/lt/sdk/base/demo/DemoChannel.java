@@ -73,7 +73,7 @@ public class DemoChannel extends IBChannel {
                     @Override
                     public void onSuccess(String channel, String id) {
                         // Cleared only on success. onFailed leaves it true, so the next login
-                        // retries this path, and nothing reaches channelListener.
+                        // retries this path.
                         StoreUtils.putBoolean(ApplicationHolder.getCurrApplication().getApplicationContext(), "firstLogin", false);
                         JSONObject jsonObject = new JSONObject();
                         // The payload is {channel, deviceID}. A JSON error is only logged, and the
@@ -96,7 +96,7 @@ public class DemoChannel extends IBChannel {
 
                     @Override
                     public void onFailed() {
-
+                        channelListener.onLoginResult("", "demo channel login failed");
                     }
                 });
             } else {

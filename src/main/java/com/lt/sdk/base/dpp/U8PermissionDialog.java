@@ -98,7 +98,7 @@ public class U8PermissionDialog extends Dialog {
             window.setContentView(ResourceHelper.getIdentifier(context, "R.layout.u8_permission_dialog_layout"));
         }
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.width = lpWidth;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
         initGrid(window);

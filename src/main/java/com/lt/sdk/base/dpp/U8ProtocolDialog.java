@@ -84,9 +84,8 @@ public class U8ProtocolDialog extends Dialog {
         mWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mWindow.setContentView(layoutId);
         WindowManager.LayoutParams _params = mWindow.getAttributes();
-        // Both sizes become MATCH_PARENT after the content view is set, replacing the scaled width
-        // above.
-        _params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        // The scaled width above stays and the height becomes MATCH_PARENT.
+        _params.width = (int) (dm.widthPixels * scale);
         _params.height = WindowManager.LayoutParams.MATCH_PARENT;
         mWindow.setAttributes(_params);
         initWebView(mWindow);
@@ -110,9 +109,10 @@ public class U8ProtocolDialog extends Dialog {
             }
         });
         // protocolUrl must be non-null since it is split on commas. With two or more entries the
-        // first goes to userUrl and the second becomes the user-agreement URL; with one, that
-        // entry is taken as the user-agreement URL. Either case replaces any userAgreementUrl
-        // passed to showDialog. For example, "a,b" gives userUrl "a" and agreement "b".
+        // first goes to userUrl, the privacy-policy link, and the second becomes the user-agreement
+        // URL; with one, that entry is taken as the user-agreement URL. Either case replaces any
+        // userAgreementUrl passed to showDialog. For example, "a,b" gives privacy "a" and
+        // agreement "b".
         String agreementUrl = "";
         String[] urls = protocolUrl.split(",");
         if (urls.length >= 2) {
@@ -183,7 +183,7 @@ public class U8ProtocolDialog extends Dialog {
             start = s2.length();
             s2.append("《隐私政策》");
             end = s2.length();
-            s2.setSpan(new ProtocolClickableSpan(context, protocolUrl.trim()), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            s2.setSpan(new ProtocolClickableSpan(context, (userUrl != null ? userUrl : protocolUrl).trim()), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             s2.setSpan(new ForegroundColorSpan(Color.parseColor("#4EADE7")),
                     start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             s2.append("。");
@@ -312,6 +312,7 @@ public class U8ProtocolDialog extends Dialog {
         ad.protocolUrl = protocolUrl;
         ad.orientation = orientation;
         ad.customProtocolDesc = customProtocolDesc;
+        ad.showProtocol = true;
         
         // With a null listener nothing is shown.
         if (listener==null) {

@@ -87,12 +87,13 @@ public class FunctionSDK {
     private void hideRightAge() {
         // Removal waits 8000 ms and then runs on the main thread, so the badge stays about 8
         // seconds after login. The null check covers a login that comes before any badge was
-        // shown.
+        // shown, or after it was already removed.
         new Handler().postDelayed(() -> SDKCenter.getInstance().runOnMainThread(() -> {
             isShowRtAge = false;
             Log.d("hide right age tip");
             if (wm != null && rtAgeView != null) {
                 wm.removeViewImmediate(rtAgeView);
+                rtAgeView = null;
             }
         }), 8000);
     }

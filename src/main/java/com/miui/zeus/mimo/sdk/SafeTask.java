@@ -3,7 +3,8 @@ package com.miui.zeus.mimo.sdk;
 import android.util.Log;
 
 /**
- * Runnable that runs {@link #execute()} and logs anything it throws instead of propagating it.
+ * Runnable that runs {@link #execute()} and logs anything it throws; it propagates it only when
+ * built with failRethrow.
  */
 public abstract class SafeTask implements Runnable {
     private String tag;
@@ -28,6 +29,9 @@ public abstract class SafeTask implements Runnable {
             execute();
         } catch (Throwable t) {
             Log.e(LogTagger.format(tag), String.format(mimo_1011.text.codec.StringDecoder.decode(new byte[]{}, ""), message), t);
+            if (flag) {
+                throw new RuntimeException(t);
+            }
             return;
         }
     }

@@ -596,12 +596,12 @@ public class AdCtrl {
         //判断是否需要延迟显示
         if(needShowAfterSomeTime && randTime > 0){
             intersIsDelayShow = true;
+            // The handler is taken now: a getIntersFlag call during the wait refills or empties
+            // the list.
+            final AdHandler handler = canShowIntersList.get(0);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // The list is read when the delay ends. Any getIntersFlag call during the wait
-                    // refills it, so the handler comes from the latest check.
-                    AdHandler handler = canShowIntersList.get(0);
                     handler.sceneId = null;
                     if(handler.type == AdType.Video){
                         AdControl.getInstance().setVideoAsInters(true);

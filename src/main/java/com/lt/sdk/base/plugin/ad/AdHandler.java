@@ -241,7 +241,7 @@ public class AdHandler {
 
     protected void onShow(boolean sucShow, String errorMsg) {
         if (!isShow) {
-            hide();
+            doHide();
             return;
         }
 

@@ -33,11 +33,12 @@ public class AdManager {
 
     public void initPlugin(Activity activity, IAd adPlugin) {
         try {
-            // adPlugin is assigned before init runs, so isInitSuccess stays true even if init
-            // throws.
+            // adPlugin is assigned before init runs and cleared if init throws, so isInitSuccess
+            // stays false.
             this.adPlugin = adPlugin;
             this.adPlugin.init(activity);
         } catch (Exception ex) {
+            this.adPlugin = null;
             ex.printStackTrace();
             Log.e("ad init plugin error:" + ex.getMessage());
         }

@@ -505,6 +505,7 @@ public class ChannelManager {
 
             if (reLoginCallback != null) {
                 reLoginCallback.onSuccess();
+                reLoginCallback = null;
             }
             // 通知登录成功
             SDKPlatform.getInstance().onLoginResult(70, data);
@@ -517,6 +518,7 @@ public class ChannelManager {
 
             if (reLoginCallback != null) {
                 reLoginCallback.onFail();
+                reLoginCallback = null;
             }
 
             if (PluginManager.getInstance().isSupportVisitorLogin()) {

@@ -36,7 +36,7 @@ public class AdHandler {
     public boolean lastLoadIsSuccess = true;
     //加载失败重试间隔模式：0 固定间隔；1 指数递增；2 2.5的指数递增
     public int loadMode = LOAD_MODE_FIXED_INTERVAL;
-    public int loadRetryIntervalSeconds = 3000;
+    public int loadRetryIntervalSeconds = 3;
 
     public IAdShowListener showListener = null;//由 onShow 方法触发这个回调，展示成功或失败都会触发
     public boolean isTryShow = false;//刚调用show时为true,onShow时要为false
