@@ -237,20 +237,17 @@ public class BaseAdsTest extends SdkTestBase {
         ctrl.showInters();
         List<TestHandler> handlers = new ArrayList<>();
         for (AdInstType type : AdInstType.values()) {
-            if (ctrl.handler(type) != null) {
-                handlers.add(ctrl.handler(type));
-                ctrl.handler(type).unload();
+            TestHandler handler = ctrl.handler(type);
+            if (handler != null) {
+                handler.unload();
+                handlers.add(handler);
             }
         }
         adResults.clear();
         ctrl.showInters();
         assertEquals(List.of("1002:false:插屏广告未准备好"), adResults);
         advance(1000);
-        int showing = 0;
-        for (TestHandler handler : handlers) {
-            showing += handler.isShow ? 1 : 0;
-        }
-        assertEquals(1, showing);
+        assertEquals(1, handlers.stream().filter(handler -> handler.isShow).count());
     }
 
     @Test

@@ -85,7 +85,7 @@ public class U8ProtocolDialog extends Dialog {
         mWindow.setContentView(layoutId);
         WindowManager.LayoutParams _params = mWindow.getAttributes();
         // The scaled width above stays and the height becomes MATCH_PARENT.
-        _params.width = (int) (dm.widthPixels * scale);
+        _params.width = params.width;
         _params.height = WindowManager.LayoutParams.MATCH_PARENT;
         mWindow.setAttributes(_params);
         initWebView(mWindow);
