@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs B5-B8: ads through the demo ad plugin, AdControl's policy, AdCtrl scheduling, events. */
+/** Ads through the demo ad plugin, AdControl's policy, AdCtrl scheduling, events. */
 public class BaseAdsTest extends SdkTestBase {
 
     private final List<String> adResults = new ArrayList<>();

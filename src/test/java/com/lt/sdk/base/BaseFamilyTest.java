@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs B1-B4 and B9: start, login, pay, exit and server calls through the demo channel. */
+/** Start, login, pay, exit and server calls through the demo channel. */
 public class BaseFamilyTest extends SdkTestBase {
 
     static class GameListener implements ISDKListener {

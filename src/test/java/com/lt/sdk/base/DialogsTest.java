@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job B10: the permission and protocol dialogs. */
+/** The permission and protocol dialogs. */
 public class DialogsTest extends SdkTestBase {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

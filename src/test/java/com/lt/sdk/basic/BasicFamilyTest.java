@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs C1, C3 and C7: the basic start, the Xiaomi channel's login, pay and exit, server login. */
+/** The basic start, the Xiaomi channel's login, pay and exit, server login. */
 public class BasicFamilyTest extends SdkTestBase {
 
     private Activity activity;

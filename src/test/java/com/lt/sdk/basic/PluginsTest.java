@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs C4, C6 and C9: Umeng reporting, the ad placements and ThCtrl, SafeTask. */
+/** Umeng reporting, the ad placements and ThCtrl, SafeTask. */
 public class PluginsTest extends SdkTestBase {
 
     private Activity startGame() throws Exception {

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
-/** Jobs C2, C5 and C8: privacy consent before the game, the age-rating badge, TransActivity. */
+/** Privacy consent before the game, the age-rating badge, TransActivity. */
 public class ScreensTest extends SdkTestBase {
 
     public static class GameActivity extends Activity {
