@@ -39,8 +39,7 @@ public class DemoChannel extends IBChannel {
         this.activity = activity;
         // The no-argument Handler binds to the calling thread's Looper, so init must run on a
         // Looper thread. The init result (code 10) arrives 1 s later.
-        Handler handler = new Handler();
-        handler.postDelayed(() -> {
+        new Handler().postDelayed(() -> {
             SDKPlatform.getInstance().onInitResult(10, "demo channel init success");
         }, 1000);
     }
@@ -86,10 +85,9 @@ public class DemoChannel extends IBChannel {
                         }
 
                         Toast.makeText(activity, "登录成功", Toast.LENGTH_SHORT).show();
-                        Handler handler = new Handler();
                         // The result reaches channelListener 3 s after the toast. The other two
                         // branches use the same delay and payload.
-                        handler.postDelayed(() -> {
+                        new Handler().postDelayed(() -> {
                             channelListener.onLoginResult(jsonObject.toString(), "demo channel login success");
                         }, 3000);
                     }
@@ -108,8 +106,7 @@ public class DemoChannel extends IBChannel {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Handler handler = new Handler();
-                handler.postDelayed(() -> {
+                new Handler().postDelayed(() -> {
                     channelListener.onLoginResult(jsonObject.toString(), "demo channel login success");
                 }, 3000);
             }
@@ -122,8 +119,7 @@ public class DemoChannel extends IBChannel {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Handler handler = new Handler();
-            handler.postDelayed(() -> {
+            new Handler().postDelayed(() -> {
                 channelListener.onLoginResult(jsonObject.toString(), "demo channel login success");
             }, 3000);
         }

@@ -17,7 +17,6 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -74,11 +73,10 @@ public class U8PermissionDialog extends Dialog {
         ad.show();
         WindowManager.LayoutParams attributes = ad.getWindow().getAttributes();
         // 设置dialog宽度
-        WindowManager m = (WindowManager) context
+        WindowManager windowManager = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
-        Display d = m.getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        d.getMetrics(displayMetrics);
+        windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         // 获取屏幕宽度
         int width = displayMetrics.widthPixels;
         // 设置窗口宽度

@@ -113,15 +113,12 @@ public class U8ProtocolDialog extends Dialog {
         // URL; with one, that entry is taken as the user-agreement URL. Either case replaces any
         // userAgreementUrl passed to showDialog. For example, "a,b" gives privacy "a" and
         // agreement "b".
-        String agreementUrl = "";
         String[] urls = protocolUrl.split(",");
         if (urls.length >= 2) {
             userUrl = urls[0];
-            agreementUrl = urls[1];
-            this.userAgreementUrl = agreementUrl;
+            this.userAgreementUrl = urls[1];
         } else if (urls.length == 1) {
-            agreementUrl = urls[0];
-            this.userAgreementUrl = agreementUrl;
+            this.userAgreementUrl = urls[0];
         }
         TextView title = (TextView) ResourceHelper.getViewByWindow(_root, "R.id.u8_permission_title");
         LinearLayout tipLayout = (LinearLayout) ResourceHelper.getViewByWindow(_root, "R.id.u8_protocol_tip_layout");

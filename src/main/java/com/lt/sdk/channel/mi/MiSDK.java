@@ -171,7 +171,7 @@ public class MiSDK {
     private void initChannelSdk() {
         Log.d("mi channel sdk init");
         // 延迟1秒后再登录
-        activity.runOnUiThread((Runnable) () -> activity.getWindow().getDecorView().postDelayed(this::doMiLogin, 1000));
+        activity.runOnUiThread(() -> activity.getWindow().getDecorView().postDelayed(this::doMiLogin, 1000));
     }
 
 

@@ -2,6 +2,7 @@ package com.lt.sdk.other.ctrl;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
@@ -24,7 +25,7 @@ public class FunctionSDK {
 
     private static FunctionSDK instance;
     private Activity context;
-    private boolean isShowRtAge = false;;
+    private boolean isShowRtAge = false;
     private LinearLayout rtAgeView;
     private WindowManager wm;
 
@@ -73,7 +74,7 @@ public class FunctionSDK {
         // must already be attached to a window.
         params.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
         params.token = context.getWindow().getDecorView().getWindowToken();
-        params.format = 1;
+        params.format = PixelFormat.RGBA_8888;
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // Not focusable and not touch modal, so touches outside the badge still reach the activity

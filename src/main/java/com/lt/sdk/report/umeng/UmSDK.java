@@ -19,7 +19,6 @@ import com.umeng.commonsdk.UMConfigure;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -194,11 +193,8 @@ public class UmSDK {
             return;
         }
         Log.i(TAG, "setUserProperty, userProperty:" + userProperty);
-        Set<Map.Entry<String, Object>> entries = userProperty.entrySet();
-        for (Map.Entry<String, Object> entry : entries) {
-            String propName = entry.getKey();
-            Object value = entry.getValue();
-            MobclickAgent.userProfile(propName, value);
+        for (Map.Entry<String, Object> entry : userProperty.entrySet()) {
+            MobclickAgent.userProfile(entry.getKey(), entry.getValue());
         }
     }
 

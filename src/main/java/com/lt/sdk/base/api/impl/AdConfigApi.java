@@ -16,8 +16,8 @@ public class AdConfigApi {
     new ApiRequest.Builder("/inner/ad/config")
         .addParam("networkProxy", networkProxy ? "Y" : "N")
         .addParam("deviceID", GUtils.getDeviceID(SDKPlatform.getInstance().getMainActivity().getApplicationContext()))
-        .addParam("sdkVersionCode", (TextUtils.isEmpty(sdkVersionCode)) ? "0" : ("" + sdkVersionCode))
-        .addParam("version", (!TextUtils.isEmpty(sdkVersionCode)) ? ("" + sdkVersionCode) : "0")
+        .addParam("sdkVersionCode", TextUtils.isEmpty(sdkVersionCode) ? "0" : sdkVersionCode)
+        .addParam("version", !TextUtils.isEmpty(sdkVersionCode) ? sdkVersionCode : "0")
         .build()
         .execute(new IResponseCallback() {
           @Override

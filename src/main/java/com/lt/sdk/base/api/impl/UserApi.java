@@ -19,7 +19,7 @@ public class UserApi {
     new ApiRequest.Builder("/inner/user/login")
         .addParam("extension", extension)
         .addParam("deviceID", deviceID)
-        .addParam("sdkVersionCode", (TextUtils.isEmpty(sdkVersion)) ? "0" : ("" + sdkVersion))
+        .addParam("sdkVersionCode", TextUtils.isEmpty(sdkVersion) ? "0" : sdkVersion)
         .build()
         .execute(new IResponseCallback() {
           @Override

@@ -191,7 +191,7 @@ public class AdManager {
         boolean ready = false;
         switch (instType) {
             case Video: {
-                ready = getInstance().getVideoFlag();
+                ready = getVideoFlag();
             }
             break;
             default: {
@@ -208,7 +208,7 @@ public class AdManager {
     public boolean showWithAdInstType(AdInstType instType) {
         switch (instType) {
             case Video: {
-                getInstance().showVideo();
+                showVideo();
                 return true;
             }
             default: {

@@ -62,7 +62,7 @@ public class ChannelManager {
     private boolean isShowTip = false;
 
     private int reqNotCompleteOrderTimes = 0; // 定时器执行次数
-    private final List<org.json.JSONObject> payResults = new ArrayList<>(); // 待下发的订单
+    private final List<JSONObject> payResults = new ArrayList<>(); // 待下发的订单
     private final List<String> hasCallOrder = new ArrayList<>(); // 已下发的订单集合
     // 补单已完成订单，打点统计
     final List<String> completeOrders = new ArrayList<>();
@@ -145,7 +145,7 @@ public class ChannelManager {
      * @param order
      */
     public void genPayTryEvent(PayParams order) {
-        org.json.JSONObject jsonObject = new org.json.JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("pay_action", "pay_try");
             jsonObject.put("pay_price", order.getPrice() * 100);
@@ -168,7 +168,7 @@ public class ChannelManager {
      * @param order
      */
     public void genPayCreateOrderEvent(String orderId, PayParams order) {
-        org.json.JSONObject jsonObject = new org.json.JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("pay_action", "pay_pull");
             jsonObject.put("pay_order_id", orderId);
@@ -193,7 +193,7 @@ public class ChannelManager {
      * @param order
      */
     public void genPaySuccessEvent(String orderId, String payType, PayParams order) {
-        org.json.JSONObject jsonObject = new org.json.JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("pay_action", "pay_success");
             jsonObject.put("pay_order_id", orderId);
@@ -225,7 +225,7 @@ public class ChannelManager {
      * @param order
      */
     public void genPayFailEvent(String orderId, PayParams order) {
-        org.json.JSONObject jsonObject = new org.json.JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("pay_action", "pay_failed");
             jsonObject.put("pay_order_id", orderId);
@@ -409,7 +409,7 @@ public class ChannelManager {
 
         // 渠道0和1000不查单，直接通知支付成功
         if (ServerManager.getInstance().getCurrChannel() == 0 || ServerManager.getInstance().getCurrChannel() == 1000) {
-            org.json.JSONObject data = new org.json.JSONObject();
+            JSONObject data = new JSONObject();
             try {
                 data.put("payResult", 0); // 0为成功
                 data.put("productId", order.getProductId());
@@ -717,7 +717,7 @@ public class ChannelManager {
 
         // 已完成的订单进行消耗，其余添加到待下发列表
         for (int i = 0; i < data.length(); i++) {
-            org.json.JSONObject object = data.optJSONObject(i);
+            JSONObject object = data.optJSONObject(i);
             String orderId = object.optString("orderId");
             if (completeOrders.contains(orderId)) {
                 consumeOrder(orderId);
@@ -729,7 +729,7 @@ public class ChannelManager {
 
     /* 回调支付结果给CP */
     private void onPayResult(PayParams order, boolean state) {
-        org.json.JSONObject jsonObject = new org.json.JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("payResult", state ? 0 : 1); // 0为成功
             jsonObject.put("productId",order.getProductId());
@@ -752,7 +752,7 @@ public class ChannelManager {
 
         // 判断是否有掉单移送的消息，立刻进行下发
         for (int i = 0; i < payResults.size(); i++) {
-            final org.json.JSONObject object = payResults.get(i);
+            final JSONObject object = payResults.get(i);
             if (!hasCallOrder.contains(object.optString("orderId"))) {
                 SDKPlatform.getInstance().onPayResult(110, object.toString());
                 SDKPlatform.getInstance().runOnMainThread(new Runnable() {
@@ -785,7 +785,7 @@ public class ChannelManager {
                             if (!completeOrders.contains(orderId)) {
                                 completeOrders.add(orderId);
 
-                                org.json.JSONObject jsonObject = new org.json.JSONObject();
+                                JSONObject jsonObject = new JSONObject();
                                 int count = StoreUtils.getInt(ApplicationHolder.getCurrApplication().getApplicationContext(),"user_pay_count", 0) + 1;
                                 try {
                                     jsonObject.put("user_pay_count", count);

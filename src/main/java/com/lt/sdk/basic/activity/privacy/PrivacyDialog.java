@@ -81,11 +81,9 @@ public class PrivacyDialog extends Dialog {
         dismiss();
         ResourceHelper.showTip(activity, "R.string.privacy_window_exit_tip");
         //延迟两秒退出
-        Handler handler = new Handler(Looper.getMainLooper());
-        Runnable task = new ExitTask(this);
         // The 2000 ms delay keeps the exit tip on screen before ExitTask ends the process. The
         // task runs on the main looper.
-        handler.postDelayed(task, 2000);
+        new Handler(Looper.getMainLooper()).postDelayed(new ExitTask(this), 2000);
         
     }
     

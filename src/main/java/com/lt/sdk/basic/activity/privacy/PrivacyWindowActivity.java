@@ -3,13 +3,13 @@ package com.lt.sdk.basic.activity.privacy;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Debug;
 import android.os.Process;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -53,21 +53,14 @@ public class PrivacyWindowActivity extends Activity {
             return;
         }
         
-        String userAgreementUrl = GlobalData.getInstance().getUserAgreementUrl();
-        
-        boolean isLand = GlobalData.getInstance().isLand();
-        String buttonColor = GlobalData.getInstance().getCloseButtonColor();
         //显示协议弹框
-        AgreeCallback callback = this::showNextPage;
-    
-        Activity activity = this;
         //创建弹框
-        PrivacyDialog privacyDialog = new PrivacyDialog(activity);
-        privacyDialog.agreeListener = callback;
+        PrivacyDialog privacyDialog = new PrivacyDialog(this);
+        privacyDialog.agreeListener = this::showNextPage;
         privacyDialog.privacyUrl = privacyUrl;
-        privacyDialog.userAgreementUrl = userAgreementUrl;
-        privacyDialog.landscape = isLand;
-        privacyDialog.closeButtonColor = buttonColor;
+        privacyDialog.userAgreementUrl = GlobalData.getInstance().getUserAgreementUrl();
+        privacyDialog.landscape = GlobalData.getInstance().isLand();
+        privacyDialog.closeButtonColor = GlobalData.getInstance().getCloseButtonColor();
         
         //创建对话框
         //征求玩家的同意
@@ -76,13 +69,11 @@ public class PrivacyWindowActivity extends Activity {
         WindowManager.LayoutParams layoutParams = privacyDialog.alertDialog.getWindow().getAttributes();
         WindowManager windowManager = (WindowManager) privacyDialog.activity.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
-        Display display = windowManager.getDefaultDisplay();
-        display.getMetrics(metrics);
+        windowManager.getDefaultDisplay().getMetrics(metrics);
         // In landscape the dialog takes 60% of the screen width, in portrait 90%. On a 1080 px
         // wide screen that is 648 px or 972 px.
-        float per = privacyDialog.landscape ? 0.6f : 0.9f;
-        int newWidth = (int) (metrics.widthPixels * per);
-        layoutParams.width = newWidth;
+        float widthRatio = privacyDialog.landscape ? 0.6f : 0.9f;
+        layoutParams.width = (int) (metrics.widthPixels * widthRatio);
     
         privacyDialog.alertDialog.getWindow().setAttributes(layoutParams);
     
@@ -92,10 +83,9 @@ public class PrivacyWindowActivity extends Activity {
         Window window = privacyDialog.alertDialog.getWindow();
         // The transparent background keeps the default dialog frame from showing around the custom
         // layout.
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        String color = privacyDialog.closeButtonColor;
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Only the exact string "red" picks the red layout. Null or any other value gets blue.
-        if ("red".equals(color)) {
+        if ("red".equals(privacyDialog.closeButtonColor)) {
             window.setContentView(ResourceHelper.getIdentifier(privacyDialog.activity, "R.layout.privacy_dialog_red_layout"));
         } else {
             window.setContentView(ResourceHelper.getIdentifier(privacyDialog.activity, "R.layout.privacy_dialog_blue_layout"));
@@ -155,7 +145,7 @@ public class PrivacyWindowActivity extends Activity {
         try {
             //标记已显示
             StoreUtils.putBoolean(this, "privacy_dialog_showed", true);
-            String className = "";
+            String className;
             boolean showSplash = GlobalData.getInstance().isShowSplash();
             if (showSplash) {
                 className = GlobalData.getInstance().getSplashActivityClassName();
@@ -165,8 +155,7 @@ public class PrivacyWindowActivity extends Activity {
             if (!TextUtils.isEmpty(className)) {
                 Log.e("next class name:" + className);
                 // A Class.forName failure goes to the catch, which only logs.
-                Class clazz = Class.forName(className);
-                startActivity(new Intent(this, clazz));
+                startActivity(new Intent(this, Class.forName(className)));
             } else {
                 if (showSplash) {
                     Log.e("no splash activity");

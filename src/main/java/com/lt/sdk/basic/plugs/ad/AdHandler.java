@@ -341,9 +341,8 @@ public class AdHandler {
         if (loadFailTimes <= 0) {
             return true;
         }
-        long lastFinishedTime = lastLoadEndTime;
         // The delay is measured from the end of the last load, not its start.
-        return System.currentTimeMillis() - lastFinishedTime >= getLoadRetryDelayMs();
+        return System.currentTimeMillis() - lastLoadEndTime >= getLoadRetryDelayMs();
     }
 
     public void show() {
@@ -391,8 +390,7 @@ public class AdHandler {
             idIndex = 0;
         }
         logD("load:" + idIndex + " : " + idList[idIndex]);
-        String id = idList[idIndex];
-        doLoad(id);
+        doLoad(idList[idIndex]);
         idIndex++;
     }
 
@@ -413,8 +411,6 @@ public class AdHandler {
             idIndex = 0;
         }
         logD("getNextAdId: " + idIndex + ":" + idList[idIndex]);
-        String id = idList[idIndex];
-        idIndex++;
-        return id;
+        return idList[idIndex++];
     }
 }

@@ -1,7 +1,6 @@
 package com.lt.sdk.other.ctrl.rightage;
 
 import android.content.Context;
-import android.content.res.Resources;
 
 import com.lt.sdk.basic.common.utils.ResourceHelper;
 
@@ -22,8 +21,7 @@ public class RightAgeUtil {
 
     public static int getAgeDrawableResId(Context context, int minAge) {
         int age = normalizeMinAge(minAge);
-        String resKey = "R.drawable.age_" + age;
-        return ResourceHelper.getIdentifier(context, resKey);
+        return ResourceHelper.getIdentifier(context, "R.drawable.age_" + age);
     }
 
     /**
@@ -31,8 +29,6 @@ public class RightAgeUtil {
      */
     public static String getAgeMessage(Context context, int minAge) {
         int age = normalizeMinAge(minAge);
-        String contentKey = "R.string.rt_age_msg";
-        Resources resources = context.getResources();
-        return resources.getString(ResourceHelper.getIdentifier(context, contentKey), age);
+        return context.getResources().getString(ResourceHelper.getIdentifier(context, "R.string.rt_age_msg"), age);
     }
 }

@@ -28,8 +28,7 @@ public class RightTipContentDialog {
     public RightTipContentDialog(Activity context, int minAge) {
         this.context = context;
         this.minAge = minAge;
-        int styleId = ResourceHelper.getIdentifier(context, "R.style.rt_age_dialog");
-        dialog = new Dialog(context, styleId);
+        dialog = new Dialog(context, ResourceHelper.getIdentifier(context, "R.style.rt_age_dialog"));
         Objects.requireNonNull(dialog.getWindow()).setType(WindowManager.LayoutParams.TYPE_APPLICATION);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
@@ -43,8 +42,7 @@ public class RightTipContentDialog {
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            int layoutid = ResourceHelper.getIdentifier(context, "R.layout.rt_age_content_layout");
-            window.setContentView(layoutid);
+            window.setContentView(ResourceHelper.getIdentifier(context, "R.layout.rt_age_content_layout"));
             TextView textView = window.findViewById(ResourceHelper.getIdentifier(context, "R.id.rt_age_content"));
             if (textView != null) {
                 textView.setText(RightAgeUtil.getAgeMessage(context, minAge));
@@ -59,7 +57,6 @@ public class RightTipContentDialog {
      */
     public static void showRightTipContent(Activity context, int minAge) {
         // Every call builds and shows a new dialog instance; nothing here reuses an earlier one.
-        RightTipContentDialog dialog = new RightTipContentDialog(context, minAge);
-        dialog.doShow();
+        new RightTipContentDialog(context, minAge).doShow();
     }
 }
