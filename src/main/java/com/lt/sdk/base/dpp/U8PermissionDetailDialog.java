@@ -45,9 +45,9 @@ public class U8PermissionDetailDialog extends Dialog {
         // first shown.
         window.setContentView(ResourceHelper.getIdentifier(context, "R.layout.u8_permission_detail_layout"));
 
-        Button mOkBtn = (Button) ResourceHelper.getViewByWindow(window,
+        Button okBtn = (Button) ResourceHelper.getViewByWindow(window,
                 "R.id.u8_permission_ok");
-        mOkBtn.setOnClickListener(new View.OnClickListener() {
+        okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 U8PermissionDetailDialog.this.dismiss();

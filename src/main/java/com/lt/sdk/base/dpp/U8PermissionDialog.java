@@ -106,17 +106,17 @@ public class U8PermissionDialog extends Dialog {
         // Any exception in this setup, such as a missing view or a null protocolUrl, is printed
         // and the rest of the wiring is skipped while the dialog stays on screen.
         try {
-            Button mOkBtn = (Button) ResourceHelper.getViewByWindow(window,
+            Button okBtn = (Button) ResourceHelper.getViewByWindow(window,
                     "R.id.u8_protocol_ok");
-            mOkBtn.setOnClickListener(new View.OnClickListener() {
+            okBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     doRequestPermission();
                 }
             });
-            Button mCancelBtn = (Button) ResourceHelper.getViewByWindow(window,
+            Button cancelBtn = (Button) ResourceHelper.getViewByWindow(window,
                     "R.id.u8_protocol_cancel");
-            mCancelBtn.setOnClickListener(new View.OnClickListener() {
+            cancelBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The dialog closes and the tip shows before exitGame, whose delay leaves time
@@ -127,12 +127,12 @@ public class U8PermissionDialog extends Dialog {
                 }
             });
             TextView title = (TextView) ResourceHelper.getViewByWindow(window, "R.id.u8_permission_title");
-            LinearLayout mTxtTip = (LinearLayout) ResourceHelper.getViewByWindow(window, "R.id.u8_protocol_tip_layout");
+            LinearLayout tipLayout = (LinearLayout) ResourceHelper.getViewByWindow(window, "R.id.u8_protocol_tip_layout");
             // The title is switched only when the tip layout exists; otherwise the confirm title
             // stays even with showProtocol false.
-            if (!showProtocol && mTxtTip != null) {
+            if (!showProtocol && tipLayout != null) {
                 title.setText(ResourceHelper.getString(context, "R.string.u8_permission_title"));
-                mTxtTip.setVisibility(View.GONE);
+                tipLayout.setVisibility(View.GONE);
                 Log.d("initGrid, not show protocol, exchange title");
             } else {
                 title.setText(ResourceHelper.getString(context, "R.string.u8_permission_confirm_title"));
@@ -158,9 +158,9 @@ public class U8PermissionDialog extends Dialog {
                 Log.d("initGrid, permission is null,not show permission list");
             }
 
-            TextView mTxtTipContent = (TextView) ResourceHelper.getViewByWindow(window, "R.id.u8_protocol_tip_text");
+            TextView tipText = (TextView) ResourceHelper.getViewByWindow(window, "R.id.u8_protocol_tip_text");
             // Without LinkMovementMethod the ClickableSpans would not receive taps.
-            mTxtTipContent.setMovementMethod(LinkMovementMethod.getInstance());
+            tipText.setMovementMethod(LinkMovementMethod.getInstance());
             if(userAgreementUrl != null && !userAgreementUrl.isEmpty()) {
                 Log.d("initGrid, show protocol and userAgreement");
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(ResourceHelper.getString(context,
@@ -181,7 +181,7 @@ public class U8PermissionDialog extends Dialog {
                 spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#4EADE7")), indexStart, indexEnd,
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableStringBuilder.append("。");
-                mTxtTipContent.setText(spannableStringBuilder);
+                tipText.setText(spannableStringBuilder);
             } else {
                 Log.d("initGrid, only show protocol");
                 SpannableString span = new SpannableString(ResourceHelper.getString(context,
@@ -192,7 +192,7 @@ public class U8PermissionDialog extends Dialog {
                         span.toString().indexOf("》") + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 span.setSpan(new ForegroundColorSpan(Color.parseColor("#4EADE7")), span.toString().indexOf("《"),
                         span.toString().indexOf("》") + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                mTxtTipContent.setText(span);
+                tipText.setText(span);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -80,26 +80,26 @@ public class U8ProtocolDialog extends Dialog {
         ad.getWindow().setAttributes(params);
         int layoutId = ResourceHelper.getIdentifier(context, "R.layout.u8_protocol2_dialog_layout");
 
-        Window mWindow = ad.getWindow();
-        mWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        mWindow.setContentView(layoutId);
-        WindowManager.LayoutParams _params = mWindow.getAttributes();
+        Window window = ad.getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setContentView(layoutId);
+        WindowManager.LayoutParams windowParams = window.getAttributes();
         // The scaled width above stays and the height becomes MATCH_PARENT.
-        _params.width = params.width;
-        _params.height = WindowManager.LayoutParams.MATCH_PARENT;
-        mWindow.setAttributes(_params);
-        initWebView(mWindow);
+        windowParams.width = params.width;
+        windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setAttributes(windowParams);
+        initWebView(window);
     }
 
-    private void initWebView(Window _root) {
-        Button okBtn = (Button) ResourceHelper.getViewByWindow(_root, "R.id.u8_protocol_ok");
+    private void initWebView(Window window) {
+        Button okBtn = (Button) ResourceHelper.getViewByWindow(window, "R.id.u8_protocol_ok");
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 doRequestPermission();
             }
         });
-        Button cancelBtn = (Button) ResourceHelper.getViewByWindow(_root, "R.id.u8_protocol_cancel");
+        Button cancelBtn = (Button) ResourceHelper.getViewByWindow(window, "R.id.u8_protocol_cancel");
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,8 +120,8 @@ public class U8ProtocolDialog extends Dialog {
         } else if (urls.length == 1) {
             this.userAgreementUrl = urls[0];
         }
-        TextView title = (TextView) ResourceHelper.getViewByWindow(_root, "R.id.u8_permission_title");
-        LinearLayout tipLayout = (LinearLayout) ResourceHelper.getViewByWindow(_root, "R.id.u8_protocol_tip_layout");
+        TextView title = (TextView) ResourceHelper.getViewByWindow(window, "R.id.u8_permission_title");
+        LinearLayout tipLayout = (LinearLayout) ResourceHelper.getViewByWindow(window, "R.id.u8_protocol_tip_layout");
         // When the layout has no tip section, the confirm title is kept.
         if (showProtocol || tipLayout == null) {
             title.setText(ResourceHelper.getString(context, "R.string.u8_permission_confirm_title"));
@@ -132,8 +132,8 @@ public class U8ProtocolDialog extends Dialog {
             Log.d("initWebView, not show showProtocol, exchange title");
         }
 
-        TextView txtPermissionDesc = (TextView) ResourceHelper.getViewByWindow(_root, "R.id.txt_permission_desc");
-        RelativeLayout permissionsLayout = (RelativeLayout) ResourceHelper.getViewByWindow(_root, "R.id.u8_permission_content");
+        TextView txtPermissionDesc = (TextView) ResourceHelper.getViewByWindow(window, "R.id.txt_permission_desc");
+        RelativeLayout permissionsLayout = (RelativeLayout) ResourceHelper.getViewByWindow(window, "R.id.u8_permission_content");
         if (permissions == null || permissions.size() <= 0) {
             txtPermissionDesc.setVisibility(View.GONE);
             permissionsLayout.setVisibility(View.GONE);
@@ -148,43 +148,43 @@ public class U8ProtocolDialog extends Dialog {
             // permissionLst must be filled before doScreenAdaptation, which takes the column count
             // from its size.
             generateData();
-            GridView gridView = (GridView) ResourceHelper.getViewByWindow(_root, "R.id.u8_permission_gridview");
+            GridView gridView = (GridView) ResourceHelper.getViewByWindow(window, "R.id.u8_permission_gridview");
             doScreenAdaptation(gridView);
             gridView.setAdapter(adapter);
         }
 
-        TextView tipText = (TextView) ResourceHelper.getViewByWindow(_root, "R.id.u8_protocol_tip_text");
+        TextView tipText = (TextView) ResourceHelper.getViewByWindow(window, "R.id.u8_protocol_tip_text");
 
         tipText.setMovementMethod(LinkMovementMethod.getInstance());
         if (userAgreementUrl == null || userAgreementUrl.isEmpty()) {
             Log.d("initWebView, only show protocol");
-            SpannableString t = new SpannableString(ResourceHelper.getString(context, "R.string.u8_permission_confirm_txt4"));
+            SpannableString span = new SpannableString(ResourceHelper.getString(context, "R.string.u8_permission_confirm_txt4"));
             // The string must contain 《 before 》; the span runs from 《 up to and including 》, so a
             // missing bracket gives an index of -1 and setSpan throws.
-            t.setSpan(new ProtocolClickableSpan(context, protocolUrl.trim()), t.toString().indexOf("《"), t.toString().indexOf("》") + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);//这里设置链接和链接点击事件
-            t.setSpan(new ForegroundColorSpan(Color.parseColor("#4EADE7")),
-                    t.toString().indexOf("《"), t.toString().indexOf("》") + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            tipText.setText(t);
+            span.setSpan(new ProtocolClickableSpan(context, protocolUrl.trim()), span.toString().indexOf("《"), span.toString().indexOf("》") + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);//这里设置链接和链接点击事件
+            span.setSpan(new ForegroundColorSpan(Color.parseColor("#4EADE7")),
+                    span.toString().indexOf("《"), span.toString().indexOf("》") + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            tipText.setText(span);
         } else {
             Log.d("initWebView, show protocol and userAgreement");
-            SpannableStringBuilder s2 = new SpannableStringBuilder(ResourceHelper.getString(context, "R.string.u8_permission_confirm_txt3"));
-            int start = s2.length();
-            s2.append("《用户协议》");
-            int end = s2.length();
+            SpannableStringBuilder builder = new SpannableStringBuilder(ResourceHelper.getString(context, "R.string.u8_permission_confirm_txt3"));
+            int start = builder.length();
+            builder.append("《用户协议》");
+            int end = builder.length();
             // INCLUSIVE_EXCLUSIVE keeps text appended right after this span, such as "和", out of
             // the link and out of the colour.
-            s2.setSpan(new UserClickableSpan(context, userAgreementUrl.trim()), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            s2.setSpan(new ForegroundColorSpan(Color.parseColor("#4EADE7")),
+            builder.setSpan(new UserClickableSpan(context, userAgreementUrl.trim()), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(Color.parseColor("#4EADE7")),
                     start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            s2.append("和");
-            start = s2.length();
-            s2.append("《隐私政策》");
-            end = s2.length();
-            s2.setSpan(new ProtocolClickableSpan(context, (userUrl != null ? userUrl : protocolUrl).trim()), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            s2.setSpan(new ForegroundColorSpan(Color.parseColor("#4EADE7")),
+            builder.append("和");
+            start = builder.length();
+            builder.append("《隐私政策》");
+            end = builder.length();
+            builder.setSpan(new ProtocolClickableSpan(context, (userUrl != null ? userUrl : protocolUrl).trim()), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(Color.parseColor("#4EADE7")),
                     start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            s2.append("。");
-            tipText.setText(s2);
+            builder.append("。");
+            tipText.setText(builder);
         }
     }
 
@@ -192,8 +192,8 @@ public class U8ProtocolDialog extends Dialog {
         private Activity activity;
         private String url;
 
-        public UserClickableSpan(Activity dialog, String url) {
-            this.activity = dialog;
+        public UserClickableSpan(Activity activity, String url) {
+            this.activity = activity;
             this.url = url;
         }
 
@@ -215,8 +215,8 @@ public class U8ProtocolDialog extends Dialog {
         private Activity activity;
         private String url;
 
-        public ProtocolClickableSpan(Activity dialog, String url) {
-            this.activity = dialog;
+        public ProtocolClickableSpan(Activity activity, String url) {
+            this.activity = activity;
             this.url = url;
         }
 
@@ -304,18 +304,18 @@ public class U8ProtocolDialog extends Dialog {
      */
     public static void showDialog(Activity activity, String protocolUrl, String orientation, final String customProtocolDesc, IProtocolListener listener){
     	Log.d("show permission dialog. the protocol url is :"+protocolUrl+";customProtocolDesc is:"+customProtocolDesc);
-    	U8ProtocolDialog ad = new U8ProtocolDialog(activity, ResourceHelper.getIdentifier(activity, "R.style.u8_permission_dialog"));
-        ad.listener = listener;
-        ad.protocolUrl = protocolUrl;
-        ad.orientation = orientation;
-        ad.customProtocolDesc = customProtocolDesc;
-        ad.showProtocol = true;
+    	U8ProtocolDialog dialog = new U8ProtocolDialog(activity, ResourceHelper.getIdentifier(activity, "R.style.u8_permission_dialog"));
+        dialog.listener = listener;
+        dialog.protocolUrl = protocolUrl;
+        dialog.orientation = orientation;
+        dialog.customProtocolDesc = customProtocolDesc;
+        dialog.showProtocol = true;
         
         // With a null listener nothing is shown.
         if (listener==null) {
         	return ;
         }
-        ad.doShow();
+        dialog.doShow();
     }
     /**
      * @param activity
@@ -327,13 +327,13 @@ public class U8ProtocolDialog extends Dialog {
      * @param listener
      */
     public static void showDialog(Activity activity, boolean showProtocol, String protocolUrl, String userAgreementUrl, String orientation, List<U8PermissionInfo> permissions, IProtocolListener listener) {
-        U8ProtocolDialog ad = new U8ProtocolDialog(activity, ResourceHelper.getIdentifier(activity, "R.style.u8_permission_dialog"));
-        ad.listener = listener;
-        ad.permissions = permissions;
-        ad.protocolUrl = protocolUrl;
-        ad.userAgreementUrl = userAgreementUrl;
-        ad.orientation = orientation;
-        ad.showProtocol = showProtocol;
-        ad.doShow();
+        U8ProtocolDialog dialog = new U8ProtocolDialog(activity, ResourceHelper.getIdentifier(activity, "R.style.u8_permission_dialog"));
+        dialog.listener = listener;
+        dialog.permissions = permissions;
+        dialog.protocolUrl = protocolUrl;
+        dialog.userAgreementUrl = userAgreementUrl;
+        dialog.orientation = orientation;
+        dialog.showProtocol = showProtocol;
+        dialog.doShow();
     }
 }

@@ -121,28 +121,28 @@ public class SDKCenter {
         }
     }
 
-    private void readConfig(JSONObject c) {
-        GlobalData g = GlobalData.getInstance();
-        g.setShowPrivacy(c.optBoolean("showPrivacy", g.isShowPrivacy()));
-        g.setPrivacyPolicyUrl(c.optString("privacyPolicyUrl", g.getPrivacyPolicyUrl()));
-        g.setUserAgreementUrl(c.optString("userAgreementUrl", g.getUserAgreementUrl()));
-        g.setShowSplash(c.optBoolean("showSplash", g.isShowSplash()));
-        g.setSplashActivityClassName(c.optString("splashActivityClassName", g.getSplashActivityClassName()));
-        g.setMainActivityClassName(c.optString("mainActivityClassName", g.getMainActivityClassName()));
-        g.setCloseButtonColor(c.optString("closeButtonColor", g.getCloseButtonColor()));
-        g.setLand(c.optBoolean("land", g.isLand()));
-        g.setShowRightAge(c.optBoolean("showRightAge", g.isShowRightAge()));
-        g.setMinRightAge(c.optInt("minRightAge", g.getMinRightAge()));
-        g.setDisableNetworkCheck(c.optBoolean("disableNetworkCheck", g.isDisableNetworkCheck()));
-        g.setBaseUrl(c.optString("baseUrl", g.getBaseUrl()));
-        g.setAppId(c.optString("appId", g.getAppId()));
-        g.setAppKey(c.optString("appKey", g.getAppKey()));
-        g.setChannelId(c.optString("channelId", g.getChannelId()));
-        g.setChannelName(c.optString("channelName", g.getChannelName()));
-        g.setVersionCode(c.optInt("versionCode", g.getVersionCode()));
-        JSONObject params = c.optJSONObject("sdkParams");
-        g.setSdkParams(new SDKParams(params == null ? new JSONObject() : params));
-        adPlugEnum = AdPlugEnum.valueOf(c.optString("adPlug", AdPlugEnum.NONE.name()));
+    private void readConfig(JSONObject config) {
+        GlobalData data = GlobalData.getInstance();
+        data.setShowPrivacy(config.optBoolean("showPrivacy", data.isShowPrivacy()));
+        data.setPrivacyPolicyUrl(config.optString("privacyPolicyUrl", data.getPrivacyPolicyUrl()));
+        data.setUserAgreementUrl(config.optString("userAgreementUrl", data.getUserAgreementUrl()));
+        data.setShowSplash(config.optBoolean("showSplash", data.isShowSplash()));
+        data.setSplashActivityClassName(config.optString("splashActivityClassName", data.getSplashActivityClassName()));
+        data.setMainActivityClassName(config.optString("mainActivityClassName", data.getMainActivityClassName()));
+        data.setCloseButtonColor(config.optString("closeButtonColor", data.getCloseButtonColor()));
+        data.setLand(config.optBoolean("land", data.isLand()));
+        data.setShowRightAge(config.optBoolean("showRightAge", data.isShowRightAge()));
+        data.setMinRightAge(config.optInt("minRightAge", data.getMinRightAge()));
+        data.setDisableNetworkCheck(config.optBoolean("disableNetworkCheck", data.isDisableNetworkCheck()));
+        data.setBaseUrl(config.optString("baseUrl", data.getBaseUrl()));
+        data.setAppId(config.optString("appId", data.getAppId()));
+        data.setAppKey(config.optString("appKey", data.getAppKey()));
+        data.setChannelId(config.optString("channelId", data.getChannelId()));
+        data.setChannelName(config.optString("channelName", data.getChannelName()));
+        data.setVersionCode(config.optInt("versionCode", data.getVersionCode()));
+        JSONObject params = config.optJSONObject("sdkParams");
+        data.setSdkParams(new SDKParams(params == null ? new JSONObject() : params));
+        adPlugEnum = AdPlugEnum.valueOf(config.optString("adPlug", AdPlugEnum.NONE.name()));
     }
 
     private void addPlugin(String type, IPlugin plugin) {

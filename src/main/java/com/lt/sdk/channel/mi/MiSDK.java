@@ -126,14 +126,14 @@ public class MiSDK {
         }
         hasBindAasAction = true;
         if (tarAdActionIsShow) { // 监听广告显示
-            SDKCenter.getInstance().addAdShowListener((success, adType, code) -> {
-                if (success && code != null && code.getType() == tarAdType) {
+            SDKCenter.getInstance().addAdShowListener((success, instType, params) -> {
+                if (success && params != null && params.getType() == tarAdType) {
                     onTargetAdAction();
                 }
             });
         } else { // 监听广告点击
-            SDKCenter.getInstance().addAdClickListener((adType, code) -> {
-                if (code != null && code.getType() == tarAdType) {
+            SDKCenter.getInstance().addAdClickListener((instType, params) -> {
+                if (params != null && params.getType() == tarAdType) {
                     onTargetAdAction();
                 }
             });

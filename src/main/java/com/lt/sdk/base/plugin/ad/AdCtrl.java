@@ -750,12 +750,12 @@ public class AdCtrl {
         return true;
     }
 
-    public void showFloatIcon(double ration_x, double ration_y) {
+    public void showFloatIcon(double ratioX, double ratioY) {
         if (!getFloatIconFlag()) {
             return;
         }
-        floatIconAd.floatIconRationX = ration_x;
-        floatIconAd.floatIconRationY = ration_y;
+        floatIconAd.floatIconRationX = ratioX;
+        floatIconAd.floatIconRationY = ratioY;
         floatIconAd.show();
     }
 
@@ -887,7 +887,7 @@ public class AdCtrl {
             //定时banner展示
             long nowMill = System.currentTimeMillis();
             //获取当前刷新时间
-            int ticTime = AdControl.getInstance().getBannerRefreshTime();
+            int refreshTime = AdControl.getInstance().getBannerRefreshTime();
             //如果当前没有banner展示，则自动展示
             if(bannerShowing == null){
                 // With no banner showing, a new one is only requested once the refresh time has
@@ -898,7 +898,7 @@ public class AdCtrl {
                 // action fires on the first tick at least 30 s after the reference time, and a
                 // value of 0 fires on every tick. Math.abs makes a clock set backwards also count
                 // as elapsed time.
-                if(Math.abs(nowMill - lastBannerBeClose) >= ticTime * 1000L){
+                if(Math.abs(nowMill - lastBannerBeClose) >= refreshTime * 1000L){
                     SDKPlatform.getInstance().runOnMainThread(new Runnable(){
                         @Override
                         public void run() {
@@ -908,7 +908,7 @@ public class AdCtrl {
                 }
                 return;
             }
-            if (Math.abs(nowMill - lastBannerShowTime) >= ticTime * 1000L) {
+            if (Math.abs(nowMill - lastBannerShowTime) >= refreshTime * 1000L) {
                 // The timestamp is moved forward here, not in the posted runnable, so the next
                 // tick cannot queue a second refresh before the main thread runs this one.
                 lastBannerShowTime = nowMill;
@@ -1076,8 +1076,8 @@ public class AdCtrl {
         }
         // On success the popped type name and run time are recorded. On failure the running flag
         // is cleared so the next resume can try again.
-        IEjectAdCallback ejectAdCallback = (b, adInstName) -> {
-            if(b){
+        IEjectAdCallback ejectAdCallback = (success, adInstName) -> {
+            if(success){
                 lastInoutPopupAdType = adInstName;
                 isRunInoutHandle = true;
                 AdControl.getInstance().setInoutLastRunTime();

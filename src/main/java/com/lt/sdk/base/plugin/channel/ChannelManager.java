@@ -48,7 +48,7 @@ public class ChannelManager {
     // 渠道插件
     private IChannel channelPlugin;
 
-    private ProgressDialog processTip;
+    private ProgressDialog progressTip;
 
     private String channelLoginResult;
     private IReLoginCallback reLoginCallback; // 再登录结果回调
@@ -548,7 +548,7 @@ public class ChannelManager {
             }
             return;
         }
-        SDKPlatform.getInstance().getMainActivity().runOnUiThread(() -> processTip = SDKTools.showProgressTip(SDKPlatform.getInstance().getMainActivity(), "正在创建订单，请稍后..."));
+        SDKPlatform.getInstance().getMainActivity().runOnUiThread(() -> progressTip = SDKTools.showProgressTip(SDKPlatform.getInstance().getMainActivity(), "正在创建订单，请稍后..."));
 
         OrderApi.createOrder(order, uToken.getUserID(), GUtils.getDeviceID(SDKPlatform.getInstance().getMainActivity().getApplicationContext()),
                 new IApiListener<UOrder>() {
@@ -557,7 +557,7 @@ public class ChannelManager {
                         Log.d("create order success, orderResult:" + response.toString());
                         // 打点统计，创建订单事件
                         genPayCreateOrderEvent(response.getOrder(), order);
-                        SDKPlatform.getInstance().getMainActivity().runOnUiThread(() -> SDKTools.hideProgressTip(processTip));
+                        SDKPlatform.getInstance().getMainActivity().runOnUiThread(() -> SDKTools.hideProgressTip(progressTip));
                         // 处理创建订单结果
                         handleCreateOrderResult(response, order, createOrderCallback);
                     }
@@ -568,7 +568,7 @@ public class ChannelManager {
                         SDKPlatform.getInstance().getMainActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                SDKTools.hideProgressTip(processTip);
+                                SDKTools.hideProgressTip(progressTip);
                             }
                         });
                         handleCreateOrderResult(null, order, createOrderCallback);
@@ -826,7 +826,7 @@ public class ChannelManager {
             return;
         }
         isShowTip = true;
-        SDKPlatform.getInstance().getMainActivity().runOnUiThread(() -> processTip = SDKTools.showProgressTip(SDKPlatform.getInstance().getMainActivity(), message));
+        SDKPlatform.getInstance().getMainActivity().runOnUiThread(() -> progressTip = SDKTools.showProgressTip(SDKPlatform.getInstance().getMainActivity(), message));
     }
 
     private void hideTips() {
@@ -834,6 +834,6 @@ public class ChannelManager {
             return;
         }
         isShowTip = false;
-        SDKPlatform.getInstance().runOnMainThread(() -> SDKTools.hideProgressTip(processTip));
+        SDKPlatform.getInstance().runOnMainThread(() -> SDKTools.hideProgressTip(progressTip));
     }
 }

@@ -93,10 +93,10 @@ public class ProtocolContentActivity extends Activity {
      * WebView history and closes the page only when no history is left.
      */
     public final void setupTitleBar() {
-        TextView tv_content_title = (TextView) ResourceHelper.getView(this, "R.id.privacy_protocol_webview_content_title");
-        tv_content_title.setText(title);
-        LinearLayout ll_back = (LinearLayout) ResourceHelper.getView(this, "R.id.privacy_protocol_webview_content_back");
-        ll_back.setOnClickListener(v -> {
+        TextView titleView = (TextView) ResourceHelper.getView(this, "R.id.privacy_protocol_webview_content_title");
+        titleView.setText(title);
+        LinearLayout backLayout = (LinearLayout) ResourceHelper.getView(this, "R.id.privacy_protocol_webview_content_back");
+        backLayout.setOnClickListener(v -> {
             if (webView.canGoBack()) {
                 webView.goBack();
             } else {
@@ -117,7 +117,7 @@ public class ProtocolContentActivity extends Activity {
         }
         
         setContentView(ResourceHelper.getIdentifier(this, "R.layout.privacy_protocol_webview_content_layout"));
-        View notNet = ResourceHelper.getView(this, "R.id.privacy_protocol_webview_content_no_net");
+        View noNetView = ResourceHelper.getView(this, "R.id.privacy_protocol_webview_content_no_net");
         webView = (WebView) ResourceHelper.getView(this, "R.id.privacy_protocol_webview");
         //获取传递的值
         Intent intent = getIntent();
@@ -126,7 +126,7 @@ public class ProtocolContentActivity extends Activity {
         // Without network the fallback view shows and the WebView hides, but the URL is still
         // loaded below.
         if (!SDKTools.isNetworkAvailable(this)) {
-            notNet.setVisibility(View.VISIBLE);
+            noNetView.setVisibility(View.VISIBLE);
             webView.setVisibility(View.GONE);
         }
         Log.d("protocol title:" + title + ";url:" + url);

@@ -21,11 +21,11 @@ public class AasCtrl {
     }
 
     /**
-     * asArray must be non-null because it is logged first. getAasArray returns null until this
+     * aasArray must be non-null because it is logged first. getAasArray returns null until this
      * runs.
      */
-    public void initCtrl(JSONArray asArray) {
-        Log.i("AasCtrl:" + asArray.toString());
-        this.aasArray = asArray;
+    public void initCtrl(JSONArray aasArray) {
+        Log.i("AasCtrl:" + aasArray.toString());
+        this.aasArray = aasArray;
     }
 }

@@ -26,21 +26,21 @@ public class FloatingCtrl {
 
 
     /**
-     * fcj must not be null. Only the exact string "ON" turns this on; "on", a missing key or any
+     * object must not be null. Only the exact string "ON" turns this on; "on", a missing key or any
      * other value returns early and keeps the earlier strings. The log runs before that check.
      */
-    public void initCtrl(JSONObject fcj) {
+    public void initCtrl(JSONObject object) {
         // switchStatus content privacyPolicyUrl userAgreementUrl iconUrl
-        String ss = fcj.optString("switchStatus");
-        Log.i("FloatingCtrl:"+fcj.toString());
-        switchOn = "ON".equals(ss);
+        String switchStatus = object.optString("switchStatus");
+        Log.i("FloatingCtrl:"+object.toString());
+        switchOn = "ON".equals(switchStatus);
         if(!switchOn) return;
 
         // Missing keys give "" here, not the previous value.
-        content = fcj.optString("content");
-        privacyPolicyUrl = fcj.optString("privacyPolicyUrl");
-        userAgreementUrl = fcj.optString("userAgreementUrl");
-        iconUrl = fcj.optString("iconUrl");
+        content = object.optString("content");
+        privacyPolicyUrl = object.optString("privacyPolicyUrl");
+        userAgreementUrl = object.optString("userAgreementUrl");
+        iconUrl = object.optString("iconUrl");
     }
 
 }

@@ -108,30 +108,30 @@ public class InoutCtrl {
     }
 
     /**
-     * scj must not be null. A missing or non-boolean "status" reads as false and returns at once,
+     * object must not be null. A missing or non-boolean "status" reads as false and returns at once,
      * so every other field keeps its previous value (0 or false on the first call). Missing
      * numeric keys read as 0 through optInt rather than failing.
      */
-    public void initCtrl(JSONObject scj) {
-        inoutSwitch = scj.optBoolean("status");
+    public void initCtrl(JSONObject object) {
+        inoutSwitch = object.optBoolean("status");
         if(!inoutSwitch) return;
 
         // Logged only when the switch is on.
-        Log.i("InoutCtrl:"+scj.toString());
-        intersRate = scj.optInt("screenRate");
-        templateIntersRate = scj.optInt("templateScreenRate");
-        nativeIntersRate = scj.optInt("nativeScreenRate");
-        intersVideoRate = scj.optInt("screenVideoRate");
-        nativeSplashRate = scj.optInt("nativeSplashRate");
-        splashRate = scj.optInt("splashRate");
+        Log.i("InoutCtrl:"+object.toString());
+        intersRate = object.optInt("screenRate");
+        templateIntersRate = object.optInt("templateScreenRate");
+        nativeIntersRate = object.optInt("nativeScreenRate");
+        intersVideoRate = object.optInt("screenVideoRate");
+        nativeSplashRate = object.optInt("nativeSplashRate");
+        splashRate = object.optInt("splashRate");
 
-        inoutBeginTimes = scj.optInt("beginQuantity");
-        inoutIntervalTime = scj.optInt("intervalSeconds");
-        inoutIntervalTimes = scj.optInt("intervalQuantity");
+        inoutBeginTimes = object.optInt("beginQuantity");
+        inoutIntervalTime = object.optInt("intervalSeconds");
+        inoutIntervalTimes = object.optInt("intervalQuantity");
 
-        intersTrspSwitch = scj.optBoolean("trsp");
+        intersTrspSwitch = object.optBoolean("trsp");
 
-        intersACSwitch = scj.optBoolean("atc");
-        intersACTime = scj.optInt("atcTime");
+        intersACSwitch = object.optBoolean("atc");
+        intersACTime = object.optInt("atcTime");
     }
 }

@@ -57,17 +57,17 @@ public class IntersCtrl {
      * Same early return as InoutCtrl: a false "status" leaves the counts and the style exactly as
      * they were.
      */
-    public void initCtrl(JSONObject scj) {
+    public void initCtrl(JSONObject object) {
         // status beginQty intervalQty intervalSeconds
-        powerSwitch = scj.optBoolean("status");
+        powerSwitch = object.optBoolean("status");
         if(!powerSwitch) return;
-        Log.i("IntersCtrl:"+scj.toString());
-        intersBeginTimes = scj.optInt("beginQty");
-        intersIntervalTimes = scj.optInt("intervalQty");
-        intersIntervalTime = scj.optInt("intervalSeconds");
-        intersToEvaluateNumber = scj.optInt("intersToEvaluateNumber");
+        Log.i("IntersCtrl:"+object.toString());
+        intersBeginTimes = object.optInt("beginQty");
+        intersIntervalTimes = object.optInt("intervalQty");
+        intersIntervalTime = object.optInt("intervalSeconds");
+        intersToEvaluateNumber = object.optInt("intersToEvaluateNumber");
         // nativeIntersStyle starts at 1, but optInt yields 0 for a missing key. With status true
         // and no "nativeScreenStyle", the style becomes 0, not 1.
-        nativeIntersStyle = scj.optInt("nativeScreenStyle");
+        nativeIntersStyle = object.optInt("nativeScreenStyle");
     }
 }

@@ -103,28 +103,28 @@ public class IntersMoreCtrl {
      * Logs before any check, unlike the other ctrls. Only the weights depend on "status"; when it
      * is false they keep their previous values.
      */
-    public void initCtrl(JSONObject scj) {
-        Log.i("IntersMultipleCtrl:"+scj.toString());
+    public void initCtrl(JSONObject object) {
+        Log.i("IntersMultipleCtrl:"+object.toString());
 
-        intersRateSwitch = scj.optBoolean("status");
+        intersRateSwitch = object.optBoolean("status");
         if(intersRateSwitch) {
-            intersRate = scj.optInt("screenRate");
-            nativeIntersRate = scj.optInt("nativeScreenRate");
-            nativeIntersRate2 = scj.optInt("nativeScreenRate2");
-            templateIntersRate = scj.optInt("templateScreenRate");
-            intersVideoRate = scj.optInt("videoScreenRate");
-            videoRate = scj.optInt("videoRate");
-            splashRate = scj.optInt("splashRate");
+            intersRate = object.optInt("screenRate");
+            nativeIntersRate = object.optInt("nativeScreenRate");
+            nativeIntersRate2 = object.optInt("nativeScreenRate2");
+            templateIntersRate = object.optInt("templateScreenRate");
+            intersVideoRate = object.optInt("videoScreenRate");
+            videoRate = object.optInt("videoRate");
+            splashRate = object.optInt("splashRate");
         }
 
         // Read on every call regardless of "status". A missing key therefore resets the field to
         // false or 0 instead of keeping the old value.
-        delaySwitch = scj.optBoolean("delayStatus");
-        delayBeginTime = scj.optInt("popupBeginTime");
-        delayEndTime = scj.optInt("popupEndTime");
-        delayIntervalTimes = scj.optInt("popupIntervalQuantity");
+        delaySwitch = object.optBoolean("delayStatus");
+        delayBeginTime = object.optInt("popupBeginTime");
+        delayEndTime = object.optInt("popupEndTime");
+        delayIntervalTimes = object.optInt("popupIntervalQuantity");
 
-        commonSwitch = scj.optBoolean("commonStatus");
+        commonSwitch = object.optBoolean("commonStatus");
     }
 
 }

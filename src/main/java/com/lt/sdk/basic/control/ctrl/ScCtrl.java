@@ -489,128 +489,127 @@ public class ScCtrl {
      * A null array returns with no change, and an empty one only logs. Types not listed in the
      * array keep their previous values, so a later call updates only the types it names.
      */
-    public void initCtrl(JSONArray scja) {
-        if (scja == null) {
+    public void initCtrl(JSONArray scArray) {
+        if (scArray == null) {
             return;
         }
         try {
-            Log.i("ScCtrl:" + scja.toString());
+            Log.i("ScCtrl:" + scArray.toString());
             // When two entries share a "t", the later one wins, since each branch overwrites the
             // whole block.
-            for (int i = 0; i < scja.length(); i++) {
+            for (int i = 0; i < scArray.length(); i++) {
                 // Throws JSONException if an element is not an object. The catch sits outside the
                 // loop, so the remaining entries are skipped, while entries already applied stay
                 // applied.
-                JSONObject jsonObject = scja.getJSONObject(i);
+                JSONObject jsonObject = scArray.getJSONObject(i);
                 // A missing "t" reads as "", which matches no branch, so that entry changes
                 // nothing.
-                String t = jsonObject.optString("t");
-                boolean s = jsonObject.optBoolean("s");
-                int bs = jsonObject.optInt("bs");
-                int is = jsonObject.optInt("is");
-                int utr = jsonObject.optInt("utr");
-                int bq = jsonObject.optInt("bq");
-                int iq = jsonObject.optInt("iq");
-                int tmq = jsonObject.optInt("tmq");
-                int dcs = jsonObject.optInt("dcs");
-                int dce = jsonObject.optInt("dce");
-                // The key is "bdvdr". Keep that key if the local name is changed.
-                int ddvdr = jsonObject.optInt("bdvdr");
-                boolean cac = jsonObject.optBoolean("cac");
-                int dd = jsonObject.optInt("dd");
-                String mtt = jsonObject.optString("mtt");
-                String mt = jsonObject.optString("mt");
+                String type = jsonObject.optString("t");
+                boolean scSwitch = jsonObject.optBoolean("s");
+                int beginTime = jsonObject.optInt("bs");
+                int intervalTime = jsonObject.optInt("is");
+                int rate = jsonObject.optInt("utr");
+                int beginTimes = jsonObject.optInt("bq");
+                int intervalTimes = jsonObject.optInt("iq");
+                int maxTimes = jsonObject.optInt("tmq");
+                int delayStart = jsonObject.optInt("dcs");
+                int delayEnd = jsonObject.optInt("dce");
+                int thirdRate = jsonObject.optInt("bdvdr");
+                boolean cc = jsonObject.optBoolean("cac");
+                int delayDestroy = jsonObject.optInt("dd");
+                String scType = jsonObject.optString("mtt");
+                String content = jsonObject.optString("mt");
                 // Type names are compared case-sensitively; "Banner" matches no branch.
-                if ("banner".equals(t)) {
-                    bannerSwitch = s;
-                    bannerScBeginTime = bs;
-                    bannerScIntervalTime = is;
-                    bannerScRate = utr;
-                    bannerScBeginTimes = bq;
-                    bannerScIntervalTimes = iq;
-                    bannerScMaxTimes = tmq;
-                    bannerScDelayStart = dcs;
-                    bannerScDelayEnd = dce;
-                    bannerScThirdRate = ddvdr;
-                    bannerScCC = cac;
-                    bannerScDelayDestroy = dd;
-                    bannerScType = mtt;
-                    bannerScContent = mt;
-                } else if ("inters".equals(t)) {
-                    intersSwitch = s;
-                    intersScBeginTime = bs;
-                    intersScIntervalTime = is;
-                    intersScRate = utr;
-                    intersScBeginTimes = bq;
-                    intersScIntervalTimes = iq;
-                    intersScMaxTimes = tmq;
-                    intersScDelayStart = dcs;
-                    intersScDelayEnd = dce;
-                    intersScThirdRate = ddvdr;
-                    intersScCC = cac;
-                    intersScDelayDestroy = dd;
-                    intersScType = mtt;
-                    intersScContent = mt;
-                } else if ("video".equals(t)) {
-                    videoSwitch = s;
-                    videoScBeginTime = bs;
-                    videoScIntervalTime = is;
-                    videoScRate = utr;
-                    videoScBeginTimes = bq;
-                    videoScIntervalTimes = iq;
-                    videoScMaxTimes = tmq;
-                    videoScDelayStart = dcs;
-                    videoScDelayEnd = dce;
-                    videoScThirdRate = ddvdr;
-                    videoScCC = cac;
-                    videoScDelayDestroy = dd;
-                    videoScType = mtt;
-                    videoScContent = mt;
-                } else if ("float".equals(t)) {
-                    floatBannerSwitch = s;
-                    floatBannerScBeginTime = bs;
-                    floatBannerScIntervalTime = is;
-                    floatBannerScRate = utr;
-                    floatBannerScBeginTimes = bq;
-                    floatBannerScIntervalTimes = iq;
-                    floatBannerScMaxTimes = tmq;
-                    floatBannerScDelayStart = dcs;
-                    floatBannerScDelayEnd = dce;
-                    floatBannerScThirdRate = ddvdr;
-                    floatBannerScCC = cac;
-                    floatBannerScDelayDestroy = dd;
-                    floatBannerScType = mtt;
-                    floatBannerScContent = mt;
-                } else if ("splash".equals(t)) {
-                    splashSwitch = s;
-                    splashScBeginTime = bs;
-                    splashScIntervalTime = is;
-                    splashScRate = utr;
-                    splashScBeginTimes = bq;
-                    splashScIntervalTimes = iq;
-                    splashScMaxTimes = tmq;
-                    splashScDelayStart = dcs;
-                    splashScDelayEnd = dce;
-                    splashScThirdRate = ddvdr;
-                    splashScCC = cac;
-                    splashScDelayDestroy = dd;
-                    splashScType = mtt;
-                    splashScContent = mt;
-                } else if ("specialTemplateBanner".equals(t)) {
-                    specialScSwitch = s;
-                    specialScBeginTime = bs;
-                    specialScIntervalTime = is;
-                    specialScRate = utr;
-                    specialScBeginTimes = bq;
-                    specialScIntervalTimes = iq;
-                    specialScMaxTimes = tmq;
-                    specialScDelayStart = dcs;
-                    specialScDelayEnd = dce;
-                    specialScThirdRate = ddvdr;
-                    specialScCC = cac;
-                    specialScDelayDestroy = dd;
-                    specialScType = mtt;
-                    specialScContent = mt;
+                if ("banner".equals(type)) {
+                    bannerSwitch = scSwitch;
+                    bannerScBeginTime = beginTime;
+                    bannerScIntervalTime = intervalTime;
+                    bannerScRate = rate;
+                    bannerScBeginTimes = beginTimes;
+                    bannerScIntervalTimes = intervalTimes;
+                    bannerScMaxTimes = maxTimes;
+                    bannerScDelayStart = delayStart;
+                    bannerScDelayEnd = delayEnd;
+                    bannerScThirdRate = thirdRate;
+                    bannerScCC = cc;
+                    bannerScDelayDestroy = delayDestroy;
+                    bannerScType = scType;
+                    bannerScContent = content;
+                } else if ("inters".equals(type)) {
+                    intersSwitch = scSwitch;
+                    intersScBeginTime = beginTime;
+                    intersScIntervalTime = intervalTime;
+                    intersScRate = rate;
+                    intersScBeginTimes = beginTimes;
+                    intersScIntervalTimes = intervalTimes;
+                    intersScMaxTimes = maxTimes;
+                    intersScDelayStart = delayStart;
+                    intersScDelayEnd = delayEnd;
+                    intersScThirdRate = thirdRate;
+                    intersScCC = cc;
+                    intersScDelayDestroy = delayDestroy;
+                    intersScType = scType;
+                    intersScContent = content;
+                } else if ("video".equals(type)) {
+                    videoSwitch = scSwitch;
+                    videoScBeginTime = beginTime;
+                    videoScIntervalTime = intervalTime;
+                    videoScRate = rate;
+                    videoScBeginTimes = beginTimes;
+                    videoScIntervalTimes = intervalTimes;
+                    videoScMaxTimes = maxTimes;
+                    videoScDelayStart = delayStart;
+                    videoScDelayEnd = delayEnd;
+                    videoScThirdRate = thirdRate;
+                    videoScCC = cc;
+                    videoScDelayDestroy = delayDestroy;
+                    videoScType = scType;
+                    videoScContent = content;
+                } else if ("float".equals(type)) {
+                    floatBannerSwitch = scSwitch;
+                    floatBannerScBeginTime = beginTime;
+                    floatBannerScIntervalTime = intervalTime;
+                    floatBannerScRate = rate;
+                    floatBannerScBeginTimes = beginTimes;
+                    floatBannerScIntervalTimes = intervalTimes;
+                    floatBannerScMaxTimes = maxTimes;
+                    floatBannerScDelayStart = delayStart;
+                    floatBannerScDelayEnd = delayEnd;
+                    floatBannerScThirdRate = thirdRate;
+                    floatBannerScCC = cc;
+                    floatBannerScDelayDestroy = delayDestroy;
+                    floatBannerScType = scType;
+                    floatBannerScContent = content;
+                } else if ("splash".equals(type)) {
+                    splashSwitch = scSwitch;
+                    splashScBeginTime = beginTime;
+                    splashScIntervalTime = intervalTime;
+                    splashScRate = rate;
+                    splashScBeginTimes = beginTimes;
+                    splashScIntervalTimes = intervalTimes;
+                    splashScMaxTimes = maxTimes;
+                    splashScDelayStart = delayStart;
+                    splashScDelayEnd = delayEnd;
+                    splashScThirdRate = thirdRate;
+                    splashScCC = cc;
+                    splashScDelayDestroy = delayDestroy;
+                    splashScType = scType;
+                    splashScContent = content;
+                } else if ("specialTemplateBanner".equals(type)) {
+                    specialScSwitch = scSwitch;
+                    specialScBeginTime = beginTime;
+                    specialScIntervalTime = intervalTime;
+                    specialScRate = rate;
+                    specialScBeginTimes = beginTimes;
+                    specialScIntervalTimes = intervalTimes;
+                    specialScMaxTimes = maxTimes;
+                    specialScDelayStart = delayStart;
+                    specialScDelayEnd = delayEnd;
+                    specialScThirdRate = thirdRate;
+                    specialScCC = cc;
+                    specialScDelayDestroy = delayDestroy;
+                    specialScType = scType;
+                    specialScContent = content;
                 }
             }
         } catch (JSONException e) {

@@ -191,20 +191,20 @@ public class AdHandler {
         //记录关闭时间
         if (!isNotRecordCloseTime) {
             // Forced popups never update the interstitial close time.
-            boolean isForpop = SDKCenter.getInstance().getPendingAdShowSource(instType) == AdShowSourceEnum.FORCE_POPUP;
+            boolean isForcePopup = SDKCenter.getInstance().getPendingAdShowSource(instType) == AdShowSourceEnum.FORCE_POPUP;
             if (type == AdTypeEnum.BANNER) {
                 SDKCenter.getInstance().setBannerCloseTime();
             } else if (type == AdTypeEnum.INTERS) {
                 // Only ads shown in an interstitial role record the interstitial close time: plain
                 // inters, videos used as inters, and the listed special interstitial types.
-                if (!isForpop && !isIntersAsVideo) {
+                if (!isForcePopup && !isIntersAsVideo) {
                     SDKCenter.getInstance().setIntersLastCloseTime();
                 }
             } else if (type == AdTypeEnum.VIDEO) {
-                if (!isForpop && isVideoAsInters) {
+                if (!isForcePopup && isVideoAsInters) {
                     SDKCenter.getInstance().setIntersLastCloseTime();
                 }
-            } else if (type == AdTypeEnum.SPECIAL && !isForpop) {
+            } else if (type == AdTypeEnum.SPECIAL && !isForcePopup) {
                 if (instType == AdInstTypeEnum.SPECIAL_NATIVE_INTERS ||
                         instType == AdInstTypeEnum.SPECIAL_NATIVE_INTERS_2 ||
                         instType == AdInstTypeEnum.SPECIAL_NATIVE_INTERS_3 ||
