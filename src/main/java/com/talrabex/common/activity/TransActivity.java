@@ -25,11 +25,8 @@ public class TransActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.e(TAG, "TransActivity onCreate");
-        final Activity activity = this;
         // Closes itself 50 ms after creation.
-        new Handler().postDelayed(()->
-            activity.finish()
-        , 50);
+        new Handler().postDelayed(this::finish, 50);
     }
 
     @Override

@@ -32,7 +32,6 @@ public abstract class SafeTask implements Runnable {
             if (flag) {
                 throw new RuntimeException(t);
             }
-            return;
         }
     }
 }

@@ -496,21 +496,21 @@ public class AdCtrl {
         }
         // A copy is handed to the bidding setter so the banner group itself is not passed on.
         List<AdHandler> groups = new ArrayList<>(bannerTypeAdHandlers);
-        List<AdHandler> tmp;
+        List<AdHandler> candidates;
         //开启竞价时按竞价结果排序，否则使用默认配置
         if(AdControl.getInstance().isEnableBidding()) {
             AdControl.getInstance().setBiddingBannerGroups(groups);
-            tmp = AdControl.getInstance().getBiddingBannerGroups();
+            candidates = AdControl.getInstance().getBiddingBannerGroups();
         } else {
-            tmp = AdControl.getInstance().getEnableBannerTypes(bannerTypeAdHandlers);
+            candidates = AdControl.getInstance().getEnableBannerTypes(bannerTypeAdHandlers);
         }
-        if(tmp == null || tmp.size() == 0){
+        if(candidates == null || candidates.size() == 0){
             return;
         }
         canShowBannerList.clear();
         boolean canShow = true;
         boolean canFind = false;
-        for(AdHandler handler : tmp){
+        for(AdHandler handler : candidates){
             if (handler.isShow) {
                 canShow = false;
             }
@@ -543,24 +543,24 @@ public class AdCtrl {
 
     public boolean getIntersFlag() {
         List<AdHandler> groups = new ArrayList<>(intersTypeAdHandlers);
-        List<AdHandler> tmp;
+        List<AdHandler> candidates;
         //开启竞价时按竞价结果排序，否则使用默认配置
         if(AdControl.getInstance().isEnableBidding()) {
             // Only the non-bidding path adds the video handler as a candidate for the interstitial
             // slot.
             AdControl.getInstance().setBiddingIntersGroups(groups);
-            tmp = AdControl.getInstance().getBiddingGroupsByEcpm();
+            candidates = AdControl.getInstance().getBiddingGroupsByEcpm();
         } else {
             groups.add(videoAd);
-            tmp = AdControl.getInstance().getEnableIntersTypes(groups);
+            candidates = AdControl.getInstance().getEnableIntersTypes(groups);
         }
-        if(tmp == null || tmp.size() == 0){
+        if(candidates == null || candidates.size() == 0){
             return false;
         }
         canShowIntersList.clear();
         boolean canShow = true;
         boolean canFind = false;
-        for (AdHandler handler : tmp) {
+        for (AdHandler handler : candidates) {
             if (handler.isShow) {
                 canShow = false;
             }
@@ -635,29 +635,29 @@ public class AdCtrl {
      */
     public boolean getVideoFlag() {
         //这里要综合计算视频广告和插屏广告
-        List<AdHandler> groups = null;
-        List<AdHandler> tmp = new ArrayList<>(intersTypeAdHandlers);
+        List<AdHandler> candidates;
+        List<AdHandler> groups = new ArrayList<>(intersTypeAdHandlers);
         //开启竞价时按竞价结果排序，否则使用默认配置
         if(AdControl.getInstance().isEnableBidding()) {
-            tmp.add(videoAd);
-            AdControl.getInstance().setBiddingIntersGroups(tmp);
-             groups = AdControl.getInstance().getBiddingGroupsByEcpm();
+            groups.add(videoAd);
+            AdControl.getInstance().setBiddingIntersGroups(groups);
+             candidates = AdControl.getInstance().getBiddingGroupsByEcpm();
         } else {
-            groups = AdControl.getInstance().getEnableIntersTypes(tmp);
+            candidates = AdControl.getInstance().getEnableIntersTypes(groups);
             // Only the non-bidding result is replaced by an empty list when null, and the bidding
             // result is iterated as returned.
-            if(groups == null){
-                groups = new ArrayList<>();
+            if(candidates == null){
+                candidates = new ArrayList<>();
             }
             //视频广告开启时，优先放在最前面
             if(videoAd != null && AdControl.getInstance().getSwitchByAdInstType(videoAd.instType)) {
-                groups.add(0, videoAd);
+                candidates.add(0, videoAd);
             }
         }
         canShowVideoList.clear();
         boolean canShow = true;
         boolean canFind = false;
-        for(AdHandler handler : groups){
+        for(AdHandler handler : candidates){
             if (handler.isShow) {
                 canShow = false;
             }

@@ -31,7 +31,7 @@ public abstract class IBReport implements IReport {
      * @param properties 事件属性
      */
     @Override
-    public void reportEvent(int eventType,String eventName, org.json.JSONObject properties) {
+    public void reportEvent(int eventType,String eventName, JSONObject properties) {
     }
 
     /**
@@ -50,7 +50,7 @@ public abstract class IBReport implements IReport {
      * 设置用户属性
      */
     @Override
-    public void setUserProperty(org.json.JSONObject properties) {
+    public void setUserProperty(JSONObject properties) {
 
     }
 

@@ -19,7 +19,7 @@ public interface IReport extends IPlugin {
      * @param eventName 事件名称
      * @param properties 事件属性
      */
-    public void reportEvent(int eventType,String eventName, org.json.JSONObject properties);
+    public void reportEvent(int eventType,String eventName, JSONObject properties);
 
     /**
      * 上报事件
@@ -32,7 +32,7 @@ public interface IReport extends IPlugin {
     /**
      * 设置用户属性
      */
-    public void setUserProperty(org.json.JSONObject properties);
+    public void setUserProperty(JSONObject properties);
 
     /**
      * 设置用户属性

@@ -40,7 +40,7 @@ public class ReportManager{
         }
     }
 
-    public void reportEvent(int eventType,String eventName,org.json.JSONObject properties){
+    public void reportEvent(int eventType,String eventName,JSONObject properties){
         for (IReport report :reports){
             if (!report.isSupportCustomEvent()){
                 continue;
@@ -53,7 +53,7 @@ public class ReportManager{
             }
         }
     }
-    public void setUserProperty(org.json.JSONObject properties){
+    public void setUserProperty(JSONObject properties){
         for (IReport report :reports){
             try {
                 report.setUserProperty(properties);
